@@ -1,0 +1,350 @@
+package com.pelrorex.schedules.library.ui.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pelrorex.schedules.library.model.BaseballGameDetail;
+import com.pelrorex.schedules.library.model.BasketballGameDetail;
+import com.pelrorex.schedules.library.model.BasketballPeriod;
+import com.pelrorex.schedules.library.model.DetailMlb;
+import com.pelrorex.schedules.library.model.FootballGameDetail;
+import com.pelrorex.schedules.library.model.FootballPeriod;
+import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.HockeyGameDetail;
+import com.pelrorex.schedules.library.model.HockeyPeriod;
+import com.pelrorex.schedules.library.model.Settings;
+
+/**
+ * Score table of a header row, an away row and a home row, rebuilt on every populate call. Each
+ * column adds exactly one cell to each row, which keeps the rows aligned.
+ */
+public class PeriodTableView extends TableLayout {
+
+    @BindColor
+    protected int tableHeaderDark;
+
+    @BindColor
+    protected int tableHeaderLight;
+
+    @BindColor
+    protected int tableCellDark;
+
+    @BindColor
+    protected int tableCellLight;
+
+    @BindView
+    protected TableRow headerRow;
+
+    @BindView
+    protected TableRow homeRow;
+
+    @BindView
+    protected TableRow awayRow;
+
+    int headerColor;
+
+    int cellColor;
+
+    boolean darkTheme;
+
+    public PeriodTableView(Context context) {
+        super(context);
+    }
+
+    public PeriodTableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Colors are picked once here from the current theme. A later theme change only shows after
+     * the view is inflated again.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        ButterKnife.bind(this);
+
+        darkTheme = Settings.get().darkTheme();
+
+        headerColor = darkTheme ? tableHeaderDark : tableHeaderLight;
+        cellColor = darkTheme ? tableCellDark : tableCellLight;
+    }
+
+    /**
+     * Hidden when there is nothing to score: scheduled without live updates, a missing team,
+     * postponed or cancelled.
+     */
+    public void populate(Game game) {
+        if ((game.isScheduled() && !game.hasLiveUpdates()) || game.getAwayTeam() == null
+                || game.getHomeTeam() == null || game.isPostponed() || game.isCancelled()) {
+            setVisibility(GONE);
+            return;
+        }
+
+        // MLB always uses short names. Other leagues follow the long-name setting.
+        String awayColLabel = game.isMLB() ? game.getAwayTeam().getShortName()
+                : Settings.get().showLongTeamNames() ? game.getAwayTeam().getFullName()
+                : game.getAwayTeam().getName();
+        String homeColLabel = game.isMLB() ? game.getHomeTeam().getShortName()
+                : Settings.get().showLongTeamNames() ? game.getHomeTeam().getFullName()
+                : game.getHomeTeam().getName();
+
+        setVisibility(VISIBLE);
+
+        // All three rows are cleared first because each call appends a full set of cells.
+        homeRow.removeAllViews();
+        awayRow.removeAllViews();
+        headerRow.removeAllViews();
+
+        TextViewFont v;
+        // Empty corner cell above the team-name column. Team names are left aligned and use the
+        // medium font.
+        addHeaderCell("", headerColor);
+        v = addRowCellWithGravity(awayColLabel, headerColor, false, Gravity.LEFT);
+        v.setFont("medium");
+        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        v = addRowCellWithGravity(homeColLabel, headerColor, true, Gravity.LEFT);
+        v.setFont("medium");
+        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+
+        setStretchAllColumns(true);
+
+        // A league matching none of these gets only the team-name column.
+        if (game.isMLB()) {
+            populateBaseball(game);
+        } else if (game.isNFL() || game.isCFB()) {
+            populateFootball(game);
+        } else if (game.isNBA() || game.isCBB()) {
+            populateBasketball(game);
+        } else if (game.isNHL()) {
+            populateHockey(game);
+        }
+    }
+
+    /**
+     * Shows at least nine inning columns, with extra innings counted from the away side. Unplayed
+     * innings get a blank cell. Example: away with 4 innings and home with 3 gives 9 columns, home
+     * blank from the 4th and away from the 5th.
+     */
+    private void populateBaseball(Game game) {
+        DetailMlb a = null;
+        DetailMlb h = null;
+        BaseballGameDetail detail = game.getBaseballDetails();
+        if (detail != null) {
+            a = detail.getAway();
+            h = detail.getHome();
+        }
+
+        int[] aInnings = a == null ? new int[]{} : a.getInnings();
+        int[] hInnings = h == null ? new int[]{} : h.getInnings();
+
+        int innings = Math.max(9, aInnings.length);
+
+        for (int i = 0; i < innings; i++) {
+            addHeaderCell((i + 1) + "", cellColor);
+            addRowCell(hInnings.length > i ? hInnings[i] + "" : " ", cellColor, true);
+            addRowCell(aInnings.length > i ? aInnings[i] + "" : " ", cellColor, false);
+        }
+
+        // A side with no detail shows "-" for all four totals.
+        String aRuns = a == null ? "-" : a.getRuns() + "";
+        String hRuns = h == null ? "-" : h.getRuns() + "";
+        String aHits = a == null ? "-" : a.getHits() + "";
+        String hHits = h == null ? "-" : h.getHits() + "";
+        String aErr = a == null ? "-" : a.getErrors() + "";
+        String hErr = h == null ? "-" : h.getErrors() + "";
+        String aHR = a == null ? "-" : a.getHomeRuns() + "";
+        String hHR = h == null ? "-" : h.getHomeRuns() + "";
+
+        TextViewFont v;
+        // Runs use the header color and medium font to set them apart from the other totals.
+        v = addHeaderCell("R", headerColor);
+        v.setFont("medium");
+        v = addRowCell(hRuns, headerColor, true);
+        v.setFont("medium");
+        v = addRowCell(aRuns, headerColor, false);
+        v.setFont("medium");
+
+        addHeaderCell("H", cellColor);
+        addRowCell(hHits, cellColor, true);
+        addRowCell(aHits, cellColor, false);
+
+        addHeaderCell("E", cellColor);
+        addRowCell(hErr, cellColor, true);
+        addRowCell(aErr, cellColor, false);
+
+        addHeaderCell("HR", cellColor);
+        addRowCell(hHR, cellColor, true);
+        addRowCell(aHR, cellColor, false);
+    }
+
+    /**
+     * Pads to at least four quarter columns of "-". A null quarter score shows "-" and counts as
+     * 0. Example: periods of 7 and null give 1st=7, 2nd="-", padded 3rd and 4th, total 7.
+     */
+    private void populateFootball(Game game) {
+        FootballGameDetail detail = game.getFootballDetail();
+
+        int aQuarter = 0;
+        int aTotal = 0;
+        int hTotal = 0;
+
+        if (detail != null && detail.getPeriods() != null) {
+            for (FootballPeriod period : detail.getPeriods()) {
+                addHeaderCell(periodLabel(aQuarter + 1), cellColor);
+                addRowCell(period.getAwayScore() == null ? "-" : period.getAwayScore() + "", cellColor, false);
+                addRowCell(period.getHomeScore() == null ? "-" : period.getHomeScore() + "", cellColor, true);
+                if (period.getHomeScore() != null)
+                    hTotal += period.getHomeScore();
+                if (period.getAwayScore() != null)
+                    aTotal += period.getAwayScore();
+
+                aQuarter += 1;
+            }
+        }
+
+        if (aQuarter < 4) {
+            for (int i = aQuarter; i < 4; i++) {
+                addHeaderCell(periodLabel(i + 1), cellColor);
+                addRowCell("-", cellColor, false);
+                addRowCell("-", cellColor, true);
+            }
+        }
+
+        TextViewFont v;
+        v = addHeaderCell("Tot", headerColor);
+        v.setFont("medium");
+        v = addRowCell(aTotal + "", headerColor, false);
+        v.setFont("medium");
+        v = addRowCell(hTotal + "", headerColor, true);
+        v.setFont("medium");
+    }
+
+    /**
+     * Periods and labels come straight from the data, including any total column. Nothing is
+     * padded or summed here. A period labelled "T", or "total" in any casing, uses the medium
+     * font.
+     */
+    private void populateHockey(Game game) {
+        HockeyGameDetail detail = game.getHockeyDetail();
+
+        if (detail != null && detail.getPeriods() != null) {
+            for (HockeyPeriod period : detail.getPeriods()) {
+                String hScore = TextUtils.isEmpty(period.getHome()) ? "-" : period.getHome();
+                String aScore = TextUtils.isEmpty(period.getAway()) ? "-" : period.getAway();
+                TextViewFont h = addHeaderCell(period.getLabel(), cellColor);
+                TextViewFont a = addRowCell(aScore, cellColor, false);
+                TextViewFont s = addRowCell(hScore, cellColor, true);
+
+                if (("T".equals(period.getLabel()) || "total".equalsIgnoreCase(period.getLabel()))) {
+                    h.setFont("medium");
+                    a.setFont("medium");
+                    s.setFont("medium");
+                }
+            }
+        }
+    }
+
+    /**
+     * Received periods keep their own names. Padding fills up to two halves ("H1", "H2") for CBB
+     * or four quarters otherwise. Example: a CBB game with one period adds one "H2" column.
+     */
+    private void populateBasketball(Game game) {
+        BasketballGameDetail detail = game.getBasketballDetails();
+
+        int aQuarter = 0;
+        int aTotal = 0;
+        int hTotal = 0;
+
+        if (detail != null && detail.getPeriods() != null) {
+            for (BasketballPeriod period : detail.getPeriods()) {
+                addHeaderCell(period.getPeriodName(), cellColor);
+                addRowCell(period.getAwayScore() + "", cellColor, false);
+                addRowCell(period.getHomeScore() + "", cellColor, true);
+
+                hTotal += period.getHomeScore();
+                aTotal += period.getAwayScore();
+
+                aQuarter += 1;
+            }
+        }
+
+        int q = game.isCBB() ? 2 : 4;
+        if (aQuarter < q) {
+            for (int i = aQuarter; i < q; i++) {
+                if (game.isCBB()) {
+                    addHeaderCell("H" + (i + 1), cellColor);
+                } else {
+                    addHeaderCell(periodLabel(i + 1), cellColor);
+                }
+                addRowCell("-", cellColor, false);
+                addRowCell("-", cellColor, true);
+            }
+        }
+
+        TextViewFont v;
+        v = addHeaderCell("Tot", headerColor);
+        v.setFont("medium");
+        v = addRowCell(aTotal + "", headerColor, false);
+        v.setFont("medium");
+        v = addRowCell(hTotal + "", headerColor, true);
+        v.setFont("medium");
+    }
+
+    /**
+     * 1-based: 1 to 4 give "1st" to "4th", 5 gives "OT", 6 gives "OT2" and 7 gives "OT3".
+     */
+    private String periodLabel(int i) {
+        return i == 1 ? "1st" : i == 2 ? "2nd" : i == 3 ? "3rd"
+                : i == 4 ? "4th" : i == 5 ? "OT" : "OT" + (i - 4);
+    }
+
+    /**
+     * Header cells are centered by default. Every cell is 13sp.
+     */
+    private TextViewFont addHeaderCell(String text, int color) {
+        return addHeaderCellWithGravity(text, Gravity.CENTER, color);
+    }
+
+    private TextViewFont addHeaderCellWithGravity(String text, int gravity, int color) {
+        TextViewFont view = new TextViewFont(getContext());
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        view.setGravity(gravity);
+        headerRow.addView(view);
+        return view;
+    }
+
+    private TextViewFont addRowCell(String text, int color, boolean home) {
+        return addRowCellWithGravity(text, color, home, Gravity.CENTER);
+    }
+
+    /**
+     * home picks the home row. Otherwise the cell goes to the away row.
+     */
+    private TextViewFont addRowCellWithGravity(String text, int color, boolean home, int gravity) {
+        TextViewFont view = new TextViewFont(getContext());
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        view.setGravity(gravity);
+        if (home) {
+            homeRow.addView(view);
+        } else {
+            awayRow.addView(view);
+        }
+        return view;
+    }
+
+}
