@@ -1,0 +1,4 @@
+package com.pelrorex.schedules.library;
+
+public class AppState {
+}

@@ -1,0 +1,4 @@
+package com.pelrorex.schedules.library.util;
+
+public class AppUtils {
+}
