@@ -35,9 +35,9 @@ public class AmazonCustomBanner extends CustomEventBanner {
         // Both flags are on only when localExtras holds the string "1". Any other value, or a
         // missing key, leaves them off.
         boolean testMode = "1".equals(localExtras.get("testMode"));
-        AdSize adSize = AdSize.a;
+        AdSize adSize = AdSize.SIZE_320x50;
         if ("1".equals(localExtras.get("useLeaderboards"))) {
-            adSize = AdSize.d;
+            adSize = AdSize.SIZE_728x90;
         }
 
         String appKey = context.getString(R.string.key_amazon);
@@ -71,7 +71,7 @@ public class AmazonCustomBanner extends CustomEventBanner {
         if (adLayout != null) {
             Views.removeFromParent(adLayout);
             adLayout.setListener(null);
-            adLayout.r();
+            adLayout.destroy();
             adLayout = null;
         }
     }
@@ -86,9 +86,9 @@ public class AmazonCustomBanner extends CustomEventBanner {
 
         @Override
         public void onAdFailedToLoad(Ad view, AdError error) {
-            Log.d("AmazonCustomBanner", "Amazon banner failed - " + error.b());
+            Log.d("AmazonCustomBanner", "Amazon banner failed - " + error.getMessage());
             // Codes not matched below are reported as UNSPECIFIED.
-            AdError.ErrorCode code = error.a();
+            AdError.ErrorCode code = error.getCode();
             if (code == AdError.ErrorCode.INTERNAL_ERROR) {
                 listener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
             } else if (code == AdError.ErrorCode.REQUEST_ERROR) {

@@ -2,7 +2,7 @@ package com.mopub.mobileads;
 
 import android.util.Log;
 
-import com.amazon.device.ads.x;
+import com.amazon.device.ads.AdRegistration;
 
 /**
  * One-time setup of the ad SDK, shared by every banner in the process.
@@ -23,9 +23,9 @@ public class AmazonCustomCommon {
             if (testMode) {
                 Log.d("AmazonCustomCommon", "Amazon Ads - Enabling test mode");
                 // Test mode can only be switched on here, before the key is set.
-                x.b(true);
+                AdRegistration.enableTesting(true);
             }
-            x.a(appKey);
+            AdRegistration.setAppKey(appKey);
             initialized = true;
         }
     }

@@ -19,6 +19,8 @@ import net.danlew.android.joda.JodaTimeAndroid;
 import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
+import rx.Observable;
+
 @ReportsCrashes(formUri = "https://reports.example/log/acra.php",
         formUriBasicAuthLogin = "crashreporter",
         formUriBasicAuthPassword = "PASSWORD_PLACEHOLDER")
@@ -109,14 +111,25 @@ public class SportsApp extends MultiDexApplication {
     public synchronized Tracker getTracker() {
         if (tracker == null) {
             tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.key_google_analytics));
-            tracker.c(true);
-            tracker.b(true);
-            tracker.a(true);
+            tracker.enableExceptionReporting(true);
+            tracker.enableAdvertisingIdCollection(true);
+            tracker.enableAutoActivityTracking(true);
         }
         return tracker;
     }
 
     private void initializeExtras() {
+    }
+
+    /**
+     * Reads the stored leagues, teams and alarms into AppState, for code that runs before any
+     * screen (the widget). Emits the number of teams read.
+     */
+    public static Observable<Integer> initialize() {
+        return Observable.fromCallable(() -> {
+            AppState.getInstance().load();
+            return AppState.getInstance().getTeams().size();
+        });
     }
 
     public void setActivity(Activity activity) {

@@ -12,7 +12,7 @@ import com.pelrorex.schedules.library.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Notification settings for one game or team. compoundId is "game_<id>" or "team_<id>".
@@ -180,7 +180,7 @@ public class Alarm {
         if (getAlarmable() instanceof Team) {
             // Removing a team alarm also unsubscribes and drops the alarm of each team game the
             // repository returns for this range.
-            List<Game> games = GameRepository.getInstance().getTeamGames((Team) alarmable, b_2.a().c(1), b_2.a().b(15));
+            List<Game> games = GameRepository.getInstance().getTeamGames((Team) alarmable, DateTime.now().minusDays(1), DateTime.now().plusDays(15));
             List<String> gameAlarmIds = new ArrayList<>();
             for (Game game : games) {
                 if (game.getAlarm() != null) {
@@ -237,7 +237,7 @@ public class Alarm {
         AppState.getInstance().getAlarms().put(getCompoundId(), this);
 
         // add to games
-        List<Game> games = GameRepository.getInstance().getTeamGames(team, b_2.a().c(1), b_2.a().b(14));
+        List<Game> games = GameRepository.getInstance().getTeamGames(team, DateTime.now().minusDays(1), DateTime.now().plusDays(14));
         // Each game reuses its existing alarm or gets a new one, then takes this team's settings.
         // Calling save(game) directly skips the hasAnyNotification check, so a forced save with
         // nothing set still stores the game alarms and unsubscribes their topics.

@@ -76,8 +76,9 @@ public class BaseballGameDetail implements GameDetail {
 
     @Override
     public boolean hasScoringPlays() {
-        // Any play at all counts as scoring plays.
-        return hasPlays();
+        // True when at least one play scored.
+        if (hasPlays()) for (BaseballPlay play : pbp) if (play.isScore()) return true;
+        return false;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.util.AppUtils;
 
-import org.a.a.b_2;
-import org.a.a.m;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Game model. Status and season checks read raw server strings, and details are picked by
@@ -40,7 +40,7 @@ public class Game extends Alarmable {
     private HockeyGameDetail detailsNHL;
     private String channel;
     private String radio;
-    private b_2 start;
+    private DateTime start;
     private long league_id;
     private long home_id;
     private long away_id;
@@ -73,16 +73,16 @@ public class Game extends Alarmable {
         return away_id;
     }
 
-    public b_2 getStart() {
+    public DateTime getStart() {
         return start;
     }
 
-    public void setStart(b_2 start) {
+    public void setStart(DateTime start) {
         this.start = start;
     }
 
-    public m getStartDay() {
-        return start.l_();
+    public LocalDate getStartDay() {
+        return start.toLocalDate();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class Game extends Alarmable {
     }
 
     public Team getHomeTeam() {
-        return AppState.getInstance().getDataStore().getTeam(home_id);
+        return AppState.getInstance().getTeams().get(home_id);
     }
 
     public Team getAwayTeam() {
-        return AppState.getInstance().getDataStore().getTeam(away_id);
+        return AppState.getInstance().getTeams().get(away_id);
     }
 
     public String getChannel() {
@@ -243,7 +243,7 @@ public class Game extends Alarmable {
     }
 
     public boolean hasStarted() {
-        return start != null && start.k();
+        return start != null && start.isBeforeNow();
     }
 
     public void setChannel(String channel) {
@@ -356,7 +356,7 @@ public class Game extends Alarmable {
 
         } else {
             // Reached only when game_type and week are both null.
-            return getStartDay().c(getLeague().getRegularSeasonStart());
+            return getStartDay().isBefore(getLeague().getRegularSeasonStart());
         }
     }
 
@@ -370,7 +370,7 @@ public class Game extends Alarmable {
             return !isPreSeason() && !isRegularSeason();
 
         } else {
-            return getStartDay().b(getLeague().getPostSeasonStart());
+            return getStartDay().isAfter(getLeague().getPostSeasonStart());
         }
     }
 
@@ -461,7 +461,7 @@ public class Game extends Alarmable {
 
     public boolean timeIsTBD() {
         // A null start counts as TBD.
-        return this.start == null || this.start.h() == 22;
+        return this.start == null || this.start.getMinuteOfHour() == 22;
     }
 
     public boolean isBasketball() {

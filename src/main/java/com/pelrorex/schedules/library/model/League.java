@@ -6,17 +6,17 @@ import android.support.v4.content.ContextCompat;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.SportsApp;
-import com.pelrorex.schedules.library.b.ConferenceRepository;
-import com.pelrorex.schedules.library.b.GameRepository;
-import com.pelrorex.schedules.library.b.LeagueManager;
-import com.pelrorex.schedules.library.c.AppUtils;
-import com.pelrorex.schedules.library.c.DeviceUtils;
-import com.pelrorex.schedules.library.c.DisplayUtils;
+import com.pelrorex.schedules.library.data.ConferenceRepository;
+import com.pelrorex.schedules.library.data.GameRepository;
+import com.pelrorex.schedules.library.data.LeagueManager;
+import com.pelrorex.schedules.library.util.AppUtils;
+import com.pelrorex.schedules.library.util.DeviceUtils;
+import com.pelrorex.schedules.library.util.DisplayUtils;
 
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * League model. Fields marked transient are left out of serialization and are rebuilt at runtime
@@ -40,10 +40,10 @@ public class League {
     private String season;
     private String sport;
     private List<Conference> conferences;
-    private m preseason_start;
-    private m regular_season_start;
-    private m post_season_start;
-    private m post_season_end;
+    private LocalDate preseason_start;
+    private LocalDate regular_season_start;
+    private LocalDate post_season_start;
+    private LocalDate post_season_end;
     private String feeds;
     private String twitter_key;
 
@@ -53,8 +53,8 @@ public class League {
      */
     protected transient boolean favorite;
     private transient boolean gamesDirty;
-    protected transient List<m> gameDays;
-    protected transient Map<m, String> weeks;
+    protected transient List<LocalDate> gameDays;
+    protected transient Map<LocalDate, String> weeks;
 
     public long getId() {
         return id;
@@ -108,37 +108,37 @@ public class League {
     }
 
     /**
-     * A new m is built on every call from the stored field and AppUtils.getTimeZone().
+     * A new LocalDate is built on every call from the stored field and AppUtils.getTimeZone().
      */
-    public m getPreSeasonStart() {
-        return new m(preseason_start, AppUtils.getTimeZone());
+    public LocalDate getPreSeasonStart() {
+        return new LocalDate(preseason_start, AppUtils.getTimeZone());
     }
 
-    public m getRegularSeasonStart() {
-        return new m(regular_season_start, AppUtils.getTimeZone());
+    public LocalDate getRegularSeasonStart() {
+        return new LocalDate(regular_season_start, AppUtils.getTimeZone());
     }
 
-    public m getPostSeasonStart() {
-        return new m(post_season_start, AppUtils.getTimeZone());
+    public LocalDate getPostSeasonStart() {
+        return new LocalDate(post_season_start, AppUtils.getTimeZone());
     }
 
-    public m getPostSeasonEnd() {
-        return new m(post_season_end, AppUtils.getTimeZone());
+    public LocalDate getPostSeasonEnd() {
+        return new LocalDate(post_season_end, AppUtils.getTimeZone());
     }
 
-    public void setPreseasonStart(m preseason_start) {
+    public void setPreseasonStart(LocalDate preseason_start) {
         this.preseason_start = preseason_start;
     }
 
-    public void setRegularSeasonStart(m regular_season_start) {
+    public void setRegularSeasonStart(LocalDate regular_season_start) {
         this.regular_season_start = regular_season_start;
     }
 
-    public void setPostSeasonStart(m post_season_start) {
+    public void setPostSeasonStart(LocalDate post_season_start) {
         this.post_season_start = post_season_start;
     }
 
-    public void setPostSeasonEnd(m post_season_end) {
+    public void setPostSeasonEnd(LocalDate post_season_end) {
         this.post_season_end = post_season_end;
     }
 
@@ -179,7 +179,7 @@ public class League {
             weeks = GameRepository.getInstance().getWeeks(this);
     }
 
-    public List<m> getGameDays() {
+    public List<LocalDate> getGameDays() {
         // Both getters share one flag, so whichever is read first after markGamesDirty rebuilds
         // both caches and clears the flag.
         if (gameDays == null || gamesDirty) {
@@ -189,7 +189,7 @@ public class League {
         return gameDays;
     }
 
-    public Map<m, String> getWeeks() {
+    public Map<LocalDate, String> getWeeks() {
         if (weeks == null || gamesDirty) {
             updateDaysAndWeeks();
             gamesDirty = false;
@@ -199,45 +199,45 @@ public class League {
 
     /**
      * Falls back to the pre-season start when there are no game days. Otherwise it steps forward
-     * with c(1) until currentDay is in getGameDays() or getLastGameDay().b(currentDay) no longer
+     * with plusDays(1) until currentDay is in getGameDays() or getLastGameDay().isAfter(currentDay) no longer
      * holds.
      */
-    public m getCurrentOrNextDayWithGames(m currentDay) {
+    public LocalDate getCurrentOrNextDayWithGames(LocalDate currentDay) {
         if (getLastGameDay() == null || getGameDays() == null) {
             return getPreSeasonStart();
         }
 
-        while (getLastGameDay().b(currentDay) && !getGameDays().contains(currentDay)) {
-            currentDay = currentDay.c(1);
+        while (getLastGameDay().isAfter(currentDay) && !getGameDays().contains(currentDay)) {
+            currentDay = currentDay.plusDays(1);
         }
         return currentDay;
     }
 
     /**
-     * Mirror of the forward search: it steps with e(1) while getFirstGameDay().c(currentDay) holds
+     * Mirror of the forward search: it steps with minusDays(1) while getFirstGameDay().isBefore(currentDay) holds
      * and currentDay is not a game day. Unlike the forward version, it has no null guard.
      */
-    public m getCurrentOrPreviousDayWithGames(m currentDay) {
-        while (getFirstGameDay().c(currentDay) && !getGameDays().contains(currentDay)) {
-            currentDay = currentDay.e(1);
+    public LocalDate getCurrentOrPreviousDayWithGames(LocalDate currentDay) {
+        while (getFirstGameDay().isBefore(currentDay) && !getGameDays().contains(currentDay)) {
+            currentDay = currentDay.minusDays(1);
         }
         return currentDay;
     }
 
     // Looks up to a week ahead for games; if none are found, walks back to the previous day with games.
-    public m getCurrentOrPreviousWeekWithGames(m currentDay) {
+    public LocalDate getCurrentOrPreviousWeekWithGames(LocalDate currentDay) {
         // Caps the forward search at 7 steps. If the forward loop stops early on the last-game-day
         // check, the result may be outside getGameDays(). The backward walk starts from the
         // advanced position, 7 steps past the input, not from the input itself.
         int loopCount = 0;
-        while (getLastGameDay().b(currentDay) && !getGameDays().contains(currentDay) && loopCount != 7) {
-            currentDay = currentDay.c(1);
+        while (getLastGameDay().isAfter(currentDay) && !getGameDays().contains(currentDay) && loopCount != 7) {
+            currentDay = currentDay.plusDays(1);
             loopCount++;
         }
 
         if (loopCount == 7) {
-            while (getFirstGameDay().c(currentDay) && !getGameDays().contains(currentDay)) {
-                currentDay = currentDay.e(1);
+            while (getFirstGameDay().isBefore(currentDay) && !getGameDays().contains(currentDay)) {
+                currentDay = currentDay.minusDays(1);
             }
         }
 
@@ -248,16 +248,16 @@ public class League {
      * A null or empty list falls back to the pre-season start, so this is not null while that
      * field is set.
      */
-    public m getFirstGameDay() {
-        List<m> gameDays = getGameDays();
+    public LocalDate getFirstGameDay() {
+        List<LocalDate> gameDays = getGameDays();
         return (gameDays != null && !gameDays.isEmpty()) ? gameDays.get(0) : getPreSeasonStart();
     }
 
     /**
      * A null or empty list falls back to the post-season end.
      */
-    public m getLastGameDay() {
-        List<m> gameDays = getGameDays();
+    public LocalDate getLastGameDay() {
+        List<LocalDate> gameDays = getGameDays();
         return (gameDays != null && !gameDays.isEmpty()) ? gameDays.get(gameDays.size() - 1) : getPostSeasonEnd();
     }
 

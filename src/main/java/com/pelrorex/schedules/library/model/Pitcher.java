@@ -3,7 +3,7 @@ package com.pelrorex.schedules.library.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelrorex.schedules.library.c.AppUtils;
+import com.pelrorex.schedules.library.util.AppUtils;
 
 public class Pitcher {
     private static final String TAG = "Pitcher";

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.AppState;
-import com.pelrorex.schedules.library.b.BucketLoader;
-import com.pelrorex.schedules.library.c.AppUtils;
-import com.pelrorex.schedules.library.c.DeviceUtils;
+import com.pelrorex.schedules.library.data.BucketLoader;
+import com.pelrorex.schedules.library.util.AppUtils;
+import com.pelrorex.schedules.library.util.DeviceUtils;
 import com.pelrorex.schedules.library.ui.ThemeColor;
 
 import java.util.List;
@@ -216,7 +216,7 @@ public class Settings extends Bucket {
             return AppState.getInstance().getTeam().getColorResource();
         } else {
             for (ThemeColor tc : ThemeColor.values()) {
-                if (tc.getKey().equals(themeColor)) {
+                if (tc.getValue().equals(themeColor)) {
                     return tc.getColor();
                 }
             }

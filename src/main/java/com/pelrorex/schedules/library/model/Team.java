@@ -366,9 +366,9 @@ public class Team extends Alarmable {
     }
 
     private String getGamesBehind(int teamWins, int teamLosses, int opponentWins, int opponentLosses) {
-        // Absolute differences keep the result non-negative, so a team ahead gets the same figure
-        // as one behind. Example: team 10-5 and opponent 12-3 give (2 + 2) / 2 = 2.
-        float gamesBehind = (Math.abs(opponentWins - teamWins) + Math.abs(opponentLosses - teamLosses)) / 2f;
+        // Signed differences: a team ahead of the opponent gets a negative figure. Example: team
+        // 12-6 and opponent 11-4 give (-1 + 2) / 2 = 0.5.
+        float gamesBehind = ((opponentWins - teamWins) + (teamLosses - opponentLosses)) / 2f;
 
         // Zero prints "-" instead of a number.
         return gamesBehind == 0 ? "-" : AppUtils.decimalFormat.format(gamesBehind);

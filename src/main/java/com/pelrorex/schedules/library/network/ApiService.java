@@ -14,7 +14,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Endpoints for the sports backend. The "SPORTS" header goes on every call except ping.
@@ -22,21 +22,21 @@ import rx.e_2;
 public interface ApiService {
 
     @GET("/ping")
-    e_2<PingResponse> ping();
+    Observable<PingResponse> ping();
 
     /**
      * Retrofit drops null query values, so a null leagueId or since omits that parameter. The
      * Response wrappers let callers read the HTTP status and headers.
      */
     @GET("/req/app")
-    e_2<Response<AppUpdateResponse>> updateApp(@Header("SPORTS") String sports, @Query("league_id") Long leagueId, @Query("since") String since);
+    Observable<Response<AppUpdateResponse>> updateApp(@Header("SPORTS") String sports, @Query("league_id") Long leagueId, @Query("since") String since);
 
     @GET("/req/live")
-    e_2<Response<LiveUpdateResponse>> liveUpdates(@Header("SPORTS") String sports, @Query("league_id") Long leagueId);
+    Observable<Response<LiveUpdateResponse>> liveUpdates(@Header("SPORTS") String sports, @Query("league_id") Long leagueId);
 
     @GET("/req/game/{id}")
-    e_2<Response<Game>> game(@Header("SPORTS") String sports, @Path("id") Long gameId);
+    Observable<Response<Game>> game(@Header("SPORTS") String sports, @Path("id") Long gameId);
 
     @GET("/news")
-    e_2<Response<List<NewsItem>>> news(@Header("SPORTS") String sports, @Query("league") String league, @Query("teams") String teams);
+    Observable<Response<List<NewsItem>>> news(@Header("SPORTS") String sports, @Query("league") String league, @Query("teams") String teams);
 }

@@ -18,7 +18,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
             // The message needs the main activity, so it is skipped when none is set.
             if (!AppUtils.isOnline() && SportsApp.getInstance().getMainActivity() != null) {
                 // -2: message stays until dismissed
-                AppUtils.showMessage(SportsApp.getInstance().getMainActivity(), R.string.no_internet_connection, -2);
+                AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), R.string.no_internet_connection, -2);
             }
         } catch (Exception e) {
             Log.e("NetworkChangedReceiver", "onReceive", e);

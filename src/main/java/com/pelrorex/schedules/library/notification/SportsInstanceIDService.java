@@ -14,7 +14,7 @@ public class SportsInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
 
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e("SportsInstanceIDService", "Refreshed token: " + refreshedToken);
     }
 }

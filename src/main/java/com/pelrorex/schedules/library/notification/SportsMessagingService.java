@@ -29,20 +29,20 @@ public class SportsMessagingService extends FirebaseMessagingService {
         Log.e("SportsMessagingService", "" + message.getData());
 
         if (message.getData() == null) {
-            Log.e("SportsMessagingService", "Message Received, no data " + message.a() + ", " + message.c());
+            Log.e("SportsMessagingService", "Message Received, no data " + message.getFrom() + ", " + message.getMessageId());
             return;
         }
 
         String gameId = message.getData().get("game_id");
         if (TextUtils.isEmpty(gameId)) {
-            Log.e("SportsMessagingService", "Message Received, game id not present " + message.a() + ", " + message.c());
+            Log.e("SportsMessagingService", "Message Received, game id not present " + message.getFrom() + ", " + message.getMessageId());
             return;
         }
 
-        Game game = GameRepository.get().getGameById(gameId);
+        Game game = GameRepository.getInstance().getGameById(gameId);
 
         if (game == null) {
-            Log.e("SportsMessagingService", "Message Received, game is null " + message.a() + ", " + message.c());
+            Log.e("SportsMessagingService", "Message Received, game is null " + message.getFrom() + ", " + message.getMessageId());
             return;
         }
 
@@ -77,7 +77,7 @@ public class SportsMessagingService extends FirebaseMessagingService {
                 if (homeScore != null && awayScore != null) {
                     game.setHomeScore(homeScore);
                     game.setAwayScore(awayScore);
-                    GameRepository.get().update(game);
+                    GameRepository.getInstance().saveGame(game);
                 }
             } catch (NumberFormatException nfe) {
             }
@@ -123,7 +123,7 @@ public class SportsMessagingService extends FirebaseMessagingService {
      */
     private static void openGameFragment(Game game, View v) {
         if (SportsApp.getInstance().getMainActivity() != null && !SportsApp.getInstance().getMainActivity().isFinishing()) {
-            SportsApp.getInstance().getMainActivity().getSupportFragmentManager().c();
+            SportsApp.getInstance().getMainActivity().getSupportFragmentManager().popBackStack();
             SportsApp.getInstance().getMainActivity().replaceFragment(GameFragment.newInstance(game));
         }
     }
@@ -134,6 +134,6 @@ public class SportsMessagingService extends FirebaseMessagingService {
     private void notifyBackground(Game game, RemoteMessage message) {
         String title = message.getData().get("title");
         String body = message.getData().get("body");
-        AlarmNotifier.get().showAlarm(game, title, body);
+        AlarmNotifier.getInstance().showAlarm(game, title, body);
     }
 }

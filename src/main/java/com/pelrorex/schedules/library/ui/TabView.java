@@ -51,7 +51,7 @@ public class TabView extends TextViewFont {
         super.onFinishInflate();
 
         boolean isDarkTheme = Settings.get().darkTheme();
-        setTextColor(ContextCompat.b(getContext(), isDarkTheme ? R.color.tab_text_dark : R.color.tab_text_light));
+        setTextColor(ContextCompat.getColorStateList(getContext(), isDarkTheme ? R.color.tab_text_dark : R.color.tab_text_light));
         AppUtils.applyStyle(this, AppUtils.getStyle(true));
     }
 

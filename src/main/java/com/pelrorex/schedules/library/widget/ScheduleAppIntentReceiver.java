@@ -129,7 +129,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      */
     static void fetchAndUpdate(Context context) {
         ApiClient
-                .getService()
+                .getInstance()
                 .getGameUpdates(AppState.getInstance().getLeagueId())
                 .a(AndroidSchedulers.mainThread())
                 .b(Schedulers.io())
@@ -143,7 +143,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      * shown game still needs one; this is what keeps live updates repeating.
      */
     private static void onServerResponse(Context context, Response response) {
-        AppState.getInstance().saveResponse(response);
+        AppState.getInstance().handleLiveUpdate(response);
         updateFuture.cancel(true);
         updateFuture = null;
         refreshWidget(context, null);

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.pelrorex.schedules.library.AppState;
-import com.pelrorex.schedules.library.BaseApplication;
+import com.pelrorex.schedules.library.SportsApp;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 
 import rx.schedulers.Schedulers;
@@ -77,7 +77,7 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider {
         // Initialization starts in the background without being waited on. This broadcast is
         // handled with the current state, and nothing is drawn until the data has loaded.
         if (!AppState.getInstance().isDataLoaded()) {
-            BaseApplication.initialize()
+            SportsApp.initialize()
                     .a(Schedulers.newThread())
                     .b(Schedulers.newThread())
                     .a(result -> logInitResult(result), throwable -> logReceiveError(throwable));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.selterex.app.utils.DisplayUtils;
+import com.pelrorex.schedules.library.util.DisplayUtils;
 
 /**
  * Field view whose top and bottom status text views are looked up from its inflated children, not
@@ -19,10 +19,9 @@ public class FootballFieldOldView extends LinearLayout {
 
     // Dimension conversions whose results are not kept
     static {
-        DisplayUtils instance = DisplayUtils.instance;
-        instance.dpToPx(8.33333f);
-        instance.dpToPx(36.33333f);
-        instance.dpToPx(4.0f);
+        DisplayUtils.dpToPx(8.33333f);
+        DisplayUtils.dpToPx(36.33333f);
+        DisplayUtils.dpToPx(4.0f);
     }
 
     public FootballFieldOldView(Context context, AttributeSet attrs) {
@@ -39,7 +38,7 @@ public class FootballFieldOldView extends LinearLayout {
         ImageView flipIndicatorLR = (ImageView) findViewById(R.id.indicator_lr);
         ImageView flipIndicatorRL = (ImageView) findViewById(R.id.indicator_rl);
         // Smaller status text on small displays
-        if (DisplayUtils.instance.getDisplayWidth() <= 800) {
+        if (DisplayUtils.screenWidth <= 800) {
             // Unit 2 is scaled pixels, so these sizes still follow the user's font scale.
             this.topStatus.setTextSize(2, 13.0f);
             this.bottomStatus.setTextSize(2, 12.0f);

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.AppState;
-import com.pelrorex.schedules.library.DataLoader;
+import com.pelrorex.schedules.library.ScheduleLoader;
 import com.pelrorex.schedules.library.data.GameRepository;
 import com.pelrorex.schedules.library.data.LeagueManager;
 import com.pelrorex.schedules.library.model.Conference;
@@ -36,7 +36,7 @@ import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.ui.MenuEntry;
 import com.pelrorex.schedules.library.ui.adapters.MenuAdapter;
-import com.pelrorex.schedules.library.ui.fragments.BaseFragment2;
+import com.pelrorex.schedules.library.ui.fragments.BaseFragment;
 import com.pelrorex.schedules.library.ui.fragments.GameFragment;
 import com.pelrorex.schedules.library.ui.fragments.GameListFragment;
 import com.pelrorex.schedules.library.ui.fragments.NewsFragment;
@@ -82,12 +82,12 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Every saved state carries "restored", so any recreation is sent to SplashActivity.
-        // finish() does not return, so the rest of onCreate still runs.
         if (savedInstanceState != null && savedInstanceState.getBoolean("restored")) {
             Log.i("MainActivity", "restoring");
             restoring = true;
             startActivity(new Intent(MainActivity.this, SplashActivity.class));
             finish();
+            return;
         }
 
 
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
         loadFragment(GameListFragment.class);
 
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
                     runOnUiThread(pendingAction);
                     pendingAction = null;
                 } else if (Filter.get() != null && (Filter.get().isFavoriteTeams() || Filter.get().isFavoriteLeagues()))
-                    NotificationCenter.get().notifyRefresh();
+                    NotificationCenter.getInstance().notifyRefresh();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         // after.
         if (DeviceUtils.isFirstLaunch()) {
             if (Settings.get().showTeamNotificationsOnLaunch()) {
-                NotificationDialogFragment dialogFragment = NotificationDialogFragment.newInstanceForTeamWithWelcome(AppState.get().getFavoriteTeam(), true);
+                NotificationDialogFragment dialogFragment = NotificationDialogFragment.newInstanceForTeamWithWelcome(AppState.getInstance().getFavoriteTeam(), true);
                 dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getSimpleName());
 
                 Settings.get().setShowTeamNotificationsOnLaunch(false);
@@ -184,23 +184,23 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     public void onResume() {
         super.onResume();
 
-        AlarmNotifier.get().checkAlarms();
+        AlarmNotifier.getInstance().checkAlarms();
 
 
         // A full load happens when no leagues exist yet or on first load. Otherwise only
         // incremental updates are fetched.
-        if (AppUtils.isOnline() && (LeagueManager.get().getLeagues().isEmpty() || Settings.get().isFirstLoad())) {
-            DataLoader.get()
-                    .load(k())
-                    .b(Schedulers.newThread())
-                    .h();
+        if (AppUtils.isOnline() && (LeagueManager.getInstance().getLeagues().isEmpty() || Settings.get().isFirstLoad())) {
+            ScheduleLoader.load(null)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(total -> { }, MainActivity::logUpdateError);
         } else {
             refreshGames();
         }
 
         if (!AppUtils.isOnline()) {
             int messageId = AppUtils.isOnline() ? R.string.no_server_connection : R.string.no_internet_connection;
-            AppUtils.postNotification(this,
+            AppUtils.runDelayed(this,
                     () -> showMessage(messageId),
                     1000);
         }
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     }
 
     private void showMessage(int resourceId) {
-        AppUtils.showToast(this, resourceId, Snackbar.LENGTH_INDEFINITE);
+        AppUtils.showSnackbar(this, resourceId, Snackbar.LENGTH_INDEFINITE);
     }
 
     @Override
@@ -228,11 +228,11 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             // If no game matches, nothing is shown, but the "gid" extra is still removed.
             long gameId = intent.getLongExtra("gid", -1);
 
-            Game game = GameRepository.get().getGameById(gameId);
+            Game game = GameRepository.getInstance().getGame(gameId);
             if (game != null) {
-                AppUtils.postNotification(this, () -> showGame(game), 300);
+                AppUtils.runDelayed(this, () -> showGame(game), 300);
 
-                Analytics.logGameView(game, this);
+                Analytics.trackGameView(game, this);
             }
 
             getIntent().removeExtra("gid");
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             pushFragment(SettingsFragment.newInstance());
             getIntent().removeExtra("showSettings");
         } else if ("com.pelrorex.schedules.action.STANDINGS".equals(intent.getAction())) {
-            showStandings(AppState.get().getDefaultLeague());
+            showStandings(AppState.getInstance().getLeague());
             getIntent().setAction(null);
         } else if ("com.pelrorex.schedules.action.NEWS".equals(intent.getAction())) {
             loadFragment(NewsFragment.class);
@@ -256,15 +256,15 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     public void refreshGames() {
         // Fetches only when isStale(30) holds, asking for changes after the last update id. Errors
         // are only logged.
-        if (AppState.get().isStale(30)) {
-            Long lastId = AppState.get().getLastUpdateId();
+        if (AppState.getInstance().isStale(30)) {
+            Long lastId = AppState.getInstance().getLastUpdateId();
 
 
-            ApiClient.get().fetchUpdates(lastId, Settings.get().getUpdatedSince())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(MainActivity::logUpdateError)
-                    .a(MainActivity::applyResponse, MainActivity::logUpdateFailure);
+            ApiClient.getInstance().fetchUpdates(lastId, Settings.get().getUpdatedSince())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(MainActivity::logUpdateError)
+                    .subscribe(MainActivity::applyResponse, MainActivity::logUpdateFailure);
         }
     }
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     }
 
     private static void applyResponse(Response response) {
-        AppState.get().applyResponse(response);
+        AppState.getInstance().applyResponse(response);
     }
 
     public CoordinatorLayout getMainLayout() {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
      */
     @Override
     public void onFilterSelected(MenuEntry menuEntry) {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 
         clearBackStack();
 
@@ -314,23 +314,23 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             } else if (menuEntry.getType() == MenuEntry.MenuEntryType.All) {
                 filter.setFilterType(Filter.Type.None);
                 filter.setFilterValue(0l);
-            } else if (menuEntry.getItem() instanceof Team) {
-                Team team = (Team) menuEntry.getItem();
+            } else if (menuEntry.getValue() instanceof Team) {
+                Team team = (Team) menuEntry.getValue();
                 filter.setFilterType(Filter.Type.Team);
                 filter.setFilterValue(team.getId());
-            } else if (menuEntry.getItem() instanceof Conference) {
-                Conference conference = (Conference) menuEntry.getItem();
+            } else if (menuEntry.getValue() instanceof Conference) {
+                Conference conference = (Conference) menuEntry.getValue();
                 filter.setFilterType(Filter.Type.Conference);
                 filter.setFilterValue(conference.getId());
-            } else if (menuEntry.getItem() instanceof Division) {
-                Division division = (Division) menuEntry.getItem();
+            } else if (menuEntry.getValue() instanceof Division) {
+                Division division = (Division) menuEntry.getValue();
                 filter.setFilterType(Filter.Type.Division);
                 filter.setFilterValue(division.getId());
-            } else if (menuEntry.getItem() instanceof League) {
+            } else if (menuEntry.getValue() instanceof League) {
                 // A League item changes the filter only for a League entry; otherwise the previous
                 // filter is kept and saved again.
                 if (menuEntry.getType() == MenuEntry.MenuEntryType.League) {
-                    League league = (League) menuEntry.getItem();
+                    League league = (League) menuEntry.getValue();
                     filter.setFilterType(Filter.Type.League);
                     filter.setFilterValue(league.getId());
                 }
@@ -346,12 +346,12 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         if (showBack)
             onBackPressed();
         else
-            drawerLayout.h(leftNavLayout);
+            drawerLayout.openDrawer(leftNavLayout);
     }
 
     private void showStandingsOrLeague(MenuEntry menuEntry) {
         // A standings entry with no item falls back to the default league.
-        showStandings(menuEntry.getItem() == null ? AppState.get().getDefaultLeague() : (League) menuEntry.getItem());
+        showStandings(menuEntry.getValue() == null ? AppState.getInstance().getLeague() : (League) menuEntry.getValue());
     }
 
     final void showNews() {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     final void showGameList() {
         loadFragment(GameListFragment.class);
 
-        NotificationCenter.get().notifyRefresh();
+        NotificationCenter.getInstance().notifyRefresh();
     }
 
     public void restartWithSettings() {
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         if (frag != null && frag.isChanged()) {
             AppUtils.resetCache();
 
-            AppState.get().reset();
+            AppState.getInstance().reset();
             restart();
         } else {
             super.onBackPressed();
@@ -418,17 +418,17 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     }
 
     private void toggleDrawer(View drawer) {
-        if (drawerLayout.j(drawer))
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer))
+            drawerLayout.closeDrawer(drawer);
         else
-            drawerLayout.h(drawer);
+            drawerLayout.openDrawer(drawer);
     }
 
     /**
      * Fragments are tagged with their simple class name. A tag held by a fragment of another class
      * fails with a ClassCastException where the result is used.
      */
-    public <T extends BaseFragment2> T findFragment(Class<T> cls) {
+    public <T extends BaseFragment> T findFragment(Class<T> cls) {
         return (T) getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
     }
 
@@ -486,9 +486,9 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             }
 
 
-            tx.a(fragmentContainer.getId(), frag, name);
+            tx.add(fragmentContainer.getId(), frag, name);
             tx.addToBackStack(name);
-            tx.c();
+            tx.commitAllowingStateLoss();
         }
     }
 
@@ -499,19 +499,19 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     private void loadFragment(Class fragType) {
         String name = fragType.getSimpleName();
 
-        BaseFragment2 f = findFragment(fragType);
+        BaseFragment f = findFragment(fragType);
 
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         if (f == null) {
             try {
-                f = (BaseFragment2) fragType.newInstance();
+                f = (BaseFragment) fragType.newInstance();
             } catch (Exception e) {
                 Log.e("MainActivity", "", e);
             }
         }
 
-        tx.b(fragmentContainer.getId(), f, name);
-        tx.b();
+        tx.replace(fragmentContainer.getId(), f, name);
+        tx.commit();
     }
 
     private void showStandings(League league) {
@@ -525,12 +525,16 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             f = StandingsFragment.newInstance(league);
         }
 
-        tx.b(fragmentContainer.getId(), f, tag);
-        tx.b();
+        tx.replace(fragmentContainer.getId(), f, tag);
+        tx.commit();
+    }
+
+    public void popFragment() {
+        getSupportFragmentManager().popBackStack();
     }
 
     public void clearBackStack() {
-        getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

@@ -19,10 +19,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     public MainActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.drawerLayout = Utils.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.mainLayout = Utils.b(source, R.id.main_layout, "field 'mainLayout'", CoordinatorLayout.class);
-        target.fragmentContainer = Utils.b(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
-        target.leftNavLayout = Utils.b(source, R.id.drawer_left_layout, "field 'leftNavLayout'", ViewGroup.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", CoordinatorLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
+        target.leftNavLayout = Utils.findRequiredViewAsType(source, R.id.drawer_left_layout, "field 'leftNavLayout'", ViewGroup.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements ScheduleLoader.Liste
             Drawable img = ContextCompat.getDrawable(this, R.drawable.icon);
             // Compound drawables need explicit bounds to be drawn; this sizes the icon to a 120dp
             // square.
-            img.setBounds(0, 0, DisplayUtils.dp(120), DisplayUtils.dp(120));
+            img.setBounds(0, 0, DisplayUtils.dpToPx(120), DisplayUtils.dpToPx(120));
             taglineView.setCompoundDrawables(null, img, null, null);
         }
 
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements ScheduleLoader.Liste
         // logged and the splash screen stays.
         if (needsInitialLoad()) {
             ScheduleLoader.load(this)
-                .a(createLoadObservable())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openMainActivity, SplashActivity::logError);
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity implements ScheduleLoader.Liste
     }
 
     @Override public void openBrowser(String url) {
-        AppUtils.startSafely(this, () -> showStatus(url));
+        AppUtils.runOnUiThread(this, () -> showStatus(url));
     }
 
     private void showStatus(String text) {

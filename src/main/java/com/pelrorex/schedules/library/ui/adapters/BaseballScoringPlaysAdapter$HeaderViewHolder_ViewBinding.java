@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.baseball.mlb.scores.news.schedules.R;
 
 /**
  * Binds the header's text view as required, so binding fails at once if the inflated layout lacks

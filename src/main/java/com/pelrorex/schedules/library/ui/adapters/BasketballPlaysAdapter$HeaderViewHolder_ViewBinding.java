@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.baseball.mlb.scores.news.schedules.R;
 
 public class BasketballPlaysAdapter$HeaderViewHolder_ViewBinding<T extends BasketballPlaysAdapter.HeaderViewHolder>
   implements Unbinder {

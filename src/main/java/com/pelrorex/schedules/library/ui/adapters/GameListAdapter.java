@@ -230,7 +230,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private List buildGroupedByDayList() {
         List list = new ArrayList();
-        org.a.a.m lastDate = null;
+        org.joda.time.LocalDate lastDate = null;
         for (Game game : games) {
             if (!game.getStartDay().equals(lastDate)) {
                 lastDate = game.getStartDay();
@@ -249,12 +249,12 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * header and games, then the other days, then the bye-team list and a spacer.
      */
     private List buildScheduleList(List<Long> byeTeamIds) {
-        org.a.a.m lastDate = null;
+        org.joda.time.LocalDate lastDate = null;
         List list = new ArrayList();
         List liveList = new ArrayList();
 
         List todayList = new ArrayList();
-        org.a.a.m today = new org.a.a.m();
+        org.joda.time.LocalDate today = new org.joda.time.LocalDate();
 
         Collections.sort(games, new GameComparator());
         for (Game game : games) {
@@ -472,10 +472,10 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof SpacerHolder) {
             ((SpacerHolder) holder).setSpacerHeight((Integer) object);
         } else if (holder instanceof SectionHolder) {
-            // Section items are either org.a.a.m, formatted by AppUtils.formatDate, or a String
+            // Section items are either org.joda.time.LocalDate, formatted by AppUtils.formatDate, or a String
             // title.
-            if (object instanceof org.a.a.m) {
-                ((SectionHolder) holder).bindDate((org.a.a.m) object);
+            if (object instanceof org.joda.time.LocalDate) {
+                ((SectionHolder) holder).bindDate((org.joda.time.LocalDate) object);
             } else if (object instanceof String) {
                 ((SectionHolder) holder).bindTitle((String) object);
             } else {
@@ -593,7 +593,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * so a recycled holder keeps its first ad.
      */
     public class AdmobExpressHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.express_container)
         ViewGroup container;
 
         public AdmobExpressHolder(View adLayout) {
@@ -611,9 +611,12 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onAdFailedToLoad(int error) {
                     super.onAdFailedToLoad(error);
                     // A load failure is reported only while the current provider is an
-                    // AdMobExpressProvider; instanceof already rules out null.
+                    // AdMobExpressProvider; instanceof already rules out null. Its rows go first,
+                    // so the failures of the other rows are not reported again.
                     if (adProvider != null && adProvider instanceof AdMobExpressProvider) {
-                        adProvider.getListener().onAdFailed();
+                        AdProvider failedProvider = adProvider;
+                        setAdProvider(null);
+                        failedProvider.getListener().onAdFailed();
                     }
                 }
             });
@@ -673,7 +676,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(sectionView);
         }
 
-        public void bindDate(org.a.a.m date) {
+        public void bindDate(org.joda.time.LocalDate date) {
             bindTitle(AppUtils.formatDate(date, true));
         }
 
@@ -693,8 +696,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * When d() is true for the two start days, games with a favorite home or away team come first
-     * and the others tie. Otherwise b() on getStart() decides.
+     * When the two start days are equal, games with a favorite home or away team come first
+     * and the others tie. Otherwise the start times decide.
      */
     private class GameComparator implements Comparator<Game> {
         @Override
@@ -703,7 +706,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public int compareGames(Game game, Game game2) {
-            if (game.getStartDay().d(game2.getStartDay())) {
+            if (game.getStartDay().isEqual(game2.getStartDay())) {
                 // on the same day, games of favorite teams come first
                 boolean favorite = game.getHomeTeam().isFavorite() || game.getAwayTeam().isFavorite();
                 boolean favorite2 = game2.getHomeTeam().isFavorite() || game2.getAwayTeam().isFavorite();
@@ -714,7 +717,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 return 0;
             }
-            return game.getStart().b(game2.getStart());
+            return game.getStart().compareTo(game2.getStart());
         }
     }
 

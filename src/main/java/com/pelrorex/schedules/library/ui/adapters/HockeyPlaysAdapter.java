@@ -31,7 +31,7 @@ public class HockeyPlaysAdapter extends HeaderedListAdapter<RecyclerView.ViewHol
     }
 
     @Override
-    protected void onGameUpdated() {
+    public void updateItems() {
         // Reverses a copy, so the game's own play list keeps its order.
         List<HockeyPlay> newList = new ArrayList<HockeyPlay>(game.getHockeyDetail().getPlays());
         Collections.reverse(newList);
@@ -112,7 +112,7 @@ public class HockeyPlaysAdapter extends HeaderedListAdapter<RecyclerView.ViewHol
 
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.text)
         TextView textView;
 
         HeaderViewHolder(ViewGroup headerView) {

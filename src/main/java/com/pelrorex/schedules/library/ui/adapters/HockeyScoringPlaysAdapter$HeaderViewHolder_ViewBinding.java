@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.baseball.mlb.scores.news.schedules.R;
 
 public class HockeyScoringPlaysAdapter$HeaderViewHolder_ViewBinding<T extends HockeyScoringPlaysAdapter.HeaderViewHolder> implements Unbinder {
   protected T target;

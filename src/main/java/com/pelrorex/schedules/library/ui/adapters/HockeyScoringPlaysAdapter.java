@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Adapter for one hockey game's scoring plays, one row per play. The list stays null until
- * updateData runs, and getItemCount reports 0 until then.
+ * updateItems runs, and getItemCount reports 0 until then.
  */
 public class HockeyScoringPlaysAdapter extends ScoringPlaysAdapter<RecyclerView.ViewHolder> {
     private List<HockeyScoringPlay> scoringPlays;
@@ -29,7 +29,7 @@ public class HockeyScoringPlaysAdapter extends ScoringPlaysAdapter<RecyclerView.
     }
 
     @Override
-    public void updateData() {
+    public void updateItems() {
         // Replaces the whole list and redraws every row. It reads the inherited game field, so
         // that must be set before this is called.
         scoringPlays = game.getHockeyDetail().getScoringPlays();
@@ -72,7 +72,7 @@ public class HockeyScoringPlaysAdapter extends ScoringPlaysAdapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        // A null list means updateData has not run yet.
+        // A null list means updateItems has not run yet.
         return scoringPlays == null ? 0 : scoringPlays.size();
     }
 

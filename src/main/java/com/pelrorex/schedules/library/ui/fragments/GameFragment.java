@@ -78,7 +78,7 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
         // The game is unknown, so the screen closes. The early return leaves the listener
         // unregistered and darkTheme unset.
         if (game == null) {
-            getBaseActivity().popFragment();
+            getMainActivity().popFragment();
             return;
         }
         // Teams are missing, so a refresh is requested. The rest of onCreate is skipped, so no
@@ -99,7 +99,7 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
         titleBarView.setGame(game);
         titleBarView.refreshTitle();
         gameHeaderView.bindGame(game, true);
-        Analytics.trackGameView(game, getBaseActivity());
+        Analytics.trackGameView(game, getMainActivity());
         viewCreated = true;
         // If the animation already ended, the pager is built here. Otherwise finishAnimation
         // builds it.
@@ -201,6 +201,13 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
         fetchGame();
     }
 
+    /**
+     * Fetches the game again, for example after a push message about it.
+     */
+    public void refresh() {
+        fetchGame();
+    }
+
     private void fetchGame() {
         titleBarView.refreshTitle();
         // The request is tied to the fragment lifecycle. It runs on the io scheduler and delivers
@@ -268,7 +275,7 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
     private boolean isRefreshNeeded() {
         // Only games that are neither complete nor delayed, and that have a start time, are
         // polled.
-        return !game.isCompleteOrDelayed() && (game.getStart() != null && game.getStart().e(5).k());
+        return !game.isCompleteOrDelayed() && (game.getStart() != null && game.getStart().minusMinutes(5).isBeforeNow());
     }
 
     private void onRefreshFailed(Throwable err) {
@@ -282,7 +289,7 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
         // reset.
         if (!errorShown) {
             int errMsgId = AppUtils.isServerError() ? R.string.no_server_connection_games : R.string.no_internet_connection_games;
-            AppUtils.showSnackbar(getBaseActivity(), errMsgId, Snackbar.LENGTH_INDEFINITE);
+            AppUtils.showSnackbar(getMainActivity(), errMsgId, Snackbar.LENGTH_INDEFINITE);
             errorShown = true;
         }
     }

@@ -37,9 +37,9 @@ import com.pelrorex.schedules.library.network.responses.LiveUpdateResponse;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
 import com.pelrorex.schedules.library.ui.views.TitleBarView;
-import com.pelrorex.schedules.library.utils.Analytics;
-import com.pelrorex.schedules.library.utils.AppUtils;
-import com.pelrorex.schedules.library.utils.DeviceUtils;
+import com.pelrorex.schedules.library.util.Analytics;
+import com.pelrorex.schedules.library.util.AppUtils;
+import com.pelrorex.schedules.library.util.DeviceUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 import retrofit2.Response;
 
@@ -64,18 +64,18 @@ public class GameListFragment extends BaseFragment implements AdListener,
         NotificationCenter.OnScheduleChangedListener,
         NotificationCenter.OnDataChangedListener,
         NotificationCenter.OnSettingsChangedListener,
-        GameListAdapter.OnGameClickListener {
+        GameListAdapter.GameClickListener {
 
     private static final String TAG = "GameListFragment";
     private GameListAdapter adapter;
     private boolean errorShown;
-    private m currentDay;
+    private LocalDate currentDay;
     private int dayRange;
     private League league;
     private Subscription liveUpdateSubscription;
-    @BindView TitleBarView titleBar;
-    @BindView RecyclerView gameList;
-    @BindView ViewGroup bannerAdView;
+    @BindView(R.id.titlebar) TitleBarView titleBar;
+    @BindView(R.id.game_list) RecyclerView gameList;
+    @BindView(R.id.ad) ViewGroup bannerAdView;
     long lastClickTime;
     private long lastUpdateTime;
     private String lastAdNetwork;
@@ -129,7 +129,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         // Paired with unregister in onDestroyView, so the notification callbacks only run while
         // the view exists.
         NotificationCenter.getInstance().register(this);
-        getFragmentManager().a(this::refreshLiveUpdates);
+        getFragmentManager().addOnBackStackChangedListener(this::refreshLiveUpdates);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class GameListFragment extends BaseFragment implements AdListener,
         // onResume.
         final Long time = AppState.getInstance().getLastUpdateTime();
         // poll for live updates while this screen is on top and games are in progress
-        liveUpdateSubscription = Observable.a(1L, 20L, TimeUnit.SECONDS)
-                .a(tick -> isAtRoot())
-                .a(tick -> hasUpcomingGames())
-                .b(tick -> ApiClient.getInstance().getLiveUpdates(time))
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(this::onLiveUpdateResponse, this::onLiveUpdateFailed);
+        liveUpdateSubscription = Observable.interval(1L, 20L, TimeUnit.SECONDS)
+                .filter(tick -> isAtRoot())
+                .filter(tick -> hasUpcomingGames())
+                .flatMap(tick -> ApiClient.getInstance().getLiveUpdates(time))
+                .compose(this.<Response<LiveUpdateResponse>>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(this::onLiveUpdateResponse, this::onLiveUpdateFailed);
 
 
         // The queue is rebuilt from the full network list on every resume, so each resume starts
@@ -164,12 +164,12 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * Single-league builds may replace the fresh value with the league's first or last game day,
      * depending on the two checks. Multi-league builds return it unchanged.
      */
-    public m getInitialDay() {
-        m day = new m();
+    public LocalDate getInitialDay() {
+        LocalDate day = new LocalDate();
         if (!DeviceUtils.isMultiLeague()) {
             final League defaultLeague = AppState.getInstance().getLeague();
-            if (day.c(defaultLeague.getFirstGameDay())) day = defaultLeague.getFirstGameDay();
-            else if (day.b(defaultLeague.getLastGameDay())) day = defaultLeague.getLastGameDay();
+            if (day.isBefore(defaultLeague.getFirstGameDay())) day = defaultLeague.getFirstGameDay();
+            else if (day.isAfter(defaultLeague.getLastGameDay())) day = defaultLeague.getLastGameDay();
         }
         return day;
     }
@@ -182,23 +182,23 @@ public class GameListFragment extends BaseFragment implements AdListener,
     protected void shiftWeek(boolean next) {
         final League current = league;
         if (next) {
-            final m lastGameDay = current == null ? AppState.getInstance().getLastGameDay() : current.getLastGameDay();
-            final m nextDay = currentDay.c(dayRange);
-            if (!nextDay.b(lastGameDay)) this.loadGames(nextDay, true, true, false);
+            final LocalDate lastGameDay = current == null ? AppState.getInstance().getLastGameDay() : current.getLastGameDay();
+            final LocalDate nextDay = currentDay.plusDays(dayRange);
+            if (!nextDay.isAfter(lastGameDay)) this.loadGames(nextDay, true, true, false);
         } else {
-            final m firstGameDay = current == null ? AppState.getInstance().getFirstGameDay() : current.getFirstGameDay();
-            final m previousDay = currentDay.e(dayRange);
-            if ((dayRange != 1 || !previousDay.c(firstGameDay)) && (dayRange != 7 || !previousDay.c(firstGameDay.d(1)))) {
+            final LocalDate firstGameDay = current == null ? AppState.getInstance().getFirstGameDay() : current.getFirstGameDay();
+            final LocalDate previousDay = currentDay.minusDays(dayRange);
+            if ((dayRange != 1 || !previousDay.isBefore(firstGameDay)) && (dayRange != 7 || !previousDay.isBefore(firstGameDay.minusWeeks(1)))) {
                 this.loadGames(previousDay, false, true, false);
             }
         }
     }
 
-    @OnClick public void onNextClicked() {
+    @OnClick(R.id.title_next) public void onNextClicked() {
         shiftWeek(true);
     }
 
-    @OnClick public void onPreviousClicked() {
+    @OnClick(R.id.title_previous) public void onPreviousClicked() {
         shiftWeek(false);
     }
 
@@ -235,7 +235,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * does not move the list.
      */
     public void reload(final boolean trackAnalytics, final boolean keepDay) {
-        loadGames(currentDay == null || !keepDay ? new m() : currentDay, true, trackAnalytics, keepDay);
+        loadGames(currentDay == null || !keepDay ? new LocalDate() : currentDay, true, trackAnalytics, keepDay);
     }
 
     /**
@@ -244,19 +244,19 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * subtitle, both go on two lines. For "Week 3" plus "Bears", chars 0–6 are at 0.9 size and
      * 6–12, including the newline, at 0.6. 18 is SPAN_INCLUSIVE_INCLUSIVE.
      */
-    protected void updateTitle(m day, boolean useDateRange, String subtitle, League league) {
+    protected void updateTitle(LocalDate day, boolean useDateRange, String subtitle, League league) {
         String title;
         if (league != null && league.preferScheduleAsWeek()) {
-            Map<m, String> weeks = league.getWeeks();
+            Map<LocalDate, String> weeks = league.getWeeks();
             if (weeks.containsKey(day)) {
                 title = weeks.get(day);
             } else {
-                title = getString(R.string.week_of) + " " + day.a("MMM d");
+                title = getString(R.string.week_of) + " " + day.toString("MMM d");
             }
             this.dayRange = 7;
             this.currentDay = day;
         } else {
-            title = useDateRange ? getString(R.string.week_of) + " " + day.a("MMM d") : AppUtils.formatDay(day);
+            title = useDateRange ? getString(R.string.week_of) + " " + day.toString("MMM d") : AppUtils.formatDay(day);
             this.dayRange = useDateRange ? 7 : 1;
             this.currentDay = day;
         }
@@ -271,7 +271,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         }
     }
 
-    public void loadGames(m start, boolean roundDown, boolean trackAnalytics, boolean skipScroll) {
+    public void loadGames(LocalDate start, boolean roundDown, boolean trackAnalytics, boolean skipScroll) {
         // this.league stays the AppState league except under a league filter in multi-league
         // builds. Team, conference and division filters change only the local league, so shiftWeek
         // bounds ignore them. When their filter is set, these lookups must return non-null,
@@ -279,14 +279,14 @@ public class GameListFragment extends BaseFragment implements AdListener,
         League league = this.league = AppState.getInstance().getLeague();
         final Filter value = Filter.get();
         Team team = null;
-        if (value.isTeamFilter()) team = (Team) AppState.getInstance().getTeams().a(value.getFilterValue());
+        if (value.isTeamFilter()) team = (Team) AppState.getInstance().getTeams().get(value.getFilterValue());
         Conference conference = null;
         if (value.isConferenceFilter()) conference = ConferenceDao.getInstance().getConference(value.getFilterValue());
         Division division = null;
         if (value.isDivisionFilter()) division = DivisionDao.getInstance().getDivision(value.getFilterValue());
         if (DeviceUtils.isMultiLeague()) {
             if (value.isLeagueFilter()) {
-                league = this.league = (League) AppState.getInstance().getLeagues().a(value.getFilterValue());
+                league = this.league = (League) AppState.getInstance().getLeagues().get(value.getFilterValue());
             } else if (value.isTeamFilter()) {
                 league = team.getLeague();
             } else if (value.isConferenceFilter()) {
@@ -296,7 +296,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
             }
         }
         boolean isWeek = league != null && league.preferScheduleAsWeek();
-        m currentDay;
+        LocalDate currentDay;
         // Day normalisation uses the dayRange left by the previous updateTitle. Football snaps to
         // the start of the week. Day mode moves forward to a day with games when roundDown is
         // true, otherwise backward. Week mode keeps start.
@@ -338,9 +338,9 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 games = GameDao.getInstance().getFavoriteLeagueGames(currentDay);
                 String leagueNames = "";
                 int i = 0;
-                final int size = AppState.getInstance().getLeagues().b();
+                final int size = AppState.getInstance().getLeagues().size();
                 for (int j = 0; j < size; ++j) {
-                    final League league2 = (League) AppState.getInstance().getLeagues().c(j);
+                    final League league2 = (League) AppState.getInstance().getLeagues().valueAt(j);
                     if (league2.isFavorite()) {
                         if (i > 0) leagueNames += " • ";
                         leagueNames += league2.getShortName();
@@ -356,7 +356,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 beingConsumed = true;
                 filterLeague = value.isLeagueFilter();
                 final Long leagueId = (!value.isAllLeagues() && league != null) ? league.getId() : null;
-                if (isWeek) games = GameDao.getInstance().getGamesBetween(currentDay, currentDay.b(1), leagueId);
+                if (isWeek) games = GameDao.getInstance().getGamesBetween(currentDay, currentDay.plusWeeks(1), leagueId);
                 else games = GameDao.getInstance().getGamesOn(currentDay, leagueId);
                 if (filterLeague && league != null) title = league.getShortName();
                 else title = null;
@@ -394,15 +394,15 @@ public class GameListFragment extends BaseFragment implements AdListener,
         // Byes are fetched only when the week label starts with "Week"; other weeks pass null.
         if (league != null && league.isFootball() && beingConsumed) {
             List byes = null;
-            final Map<m, String> weeks = league.getWeeks();
+            final Map<LocalDate, String> weeks = league.getWeeks();
             if (weeks.containsKey(currentDay) && weeks.get(currentDay).startsWith("Week")) {
                 byes = ByeDao.getInstance().getByes(currentDay);
             }
-            this.adapter.setWeekGames(games, byes, true);
+            this.adapter.setGamesWithByeTeams(games, byes, true);
         } else if (value.isTeamFilter()) {
             adapter.setTeamGames(games, team);
         } else if (value.isFavoriteTeams()) {
-            adapter.setFavoriteTeamGames(games);
+            adapter.setGamesGroupedByDay(games);
         } else {
             adapter.setGames(games);
         }
@@ -417,7 +417,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * The same back-stack test refreshLiveUpdates applies.
      */
     private boolean isAtRoot() {
-        return getFragmentManager().e() == 0;
+        return getFragmentManager().getBackStackEntryCount() == 0;
     }
 
     /**
@@ -430,7 +430,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
             final Iterator<Game> iterator = games.iterator();
             while (iterator.hasNext()) {
                 final Game game = iterator.next();
-                if (!game.isCompleteOrDelayed() && game.getStart() != null && game.getStart().e(5).k()) {
+                if (!game.isCompleteOrDelayed() && game.getStart() != null && game.getStart().minusMinutes(5).isBeforeNow()) {
                     return true;
                 }
             }
@@ -444,11 +444,11 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * one at 6 s runs.
      */
     final void refreshLiveUpdates() {
-        if (this.getActivity() == null || this.getActivity().isFinishing() || this.getFragmentManager() == null || ((this.getFragmentManager().e() != 0) || (System.currentTimeMillis() - this.lastUpdateTime <= 5000L))) {
+        if (this.getActivity() == null || this.getActivity().isFinishing() || this.getFragmentManager() == null || ((this.getFragmentManager().getBackStackEntryCount() != 0) || (System.currentTimeMillis() - this.lastUpdateTime <= 5000L))) {
             return;
         }
         final Long time = AppState.getInstance().getLastUpdateTime();
-        ApiClient.getInstance().getLiveUpdates(time).b(500L, TimeUnit.MILLISECONDS).a(this.bindToLifecycle()).b(Schedulers.io()).a(Schedulers.io()).a(this::onLiveUpdateResponse, this::onLiveUpdateFailed);
+        ApiClient.getInstance().getLiveUpdates(time).delay(500L, TimeUnit.MILLISECONDS).compose(this.<Response<LiveUpdateResponse>>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(this::onLiveUpdateResponse, this::onLiveUpdateFailed);
     }
 
     @Override
@@ -470,12 +470,12 @@ public class GameListFragment extends BaseFragment implements AdListener,
     }
 
     @Override
-    public void onGameClicked(Game game) {
+    public void onGameSelected(Game game) {
         // ignore repeated taps within half a second
         if (System.currentTimeMillis() - lastClickTime >= 500L) {
             lastClickTime = System.currentTimeMillis();
             GameFragment fragment = GameFragment.newInstance(game);
-            getMainActivity().showFragment(fragment);
+            getMainActivity().pushFragment(fragment);
         }
     }
 
@@ -492,7 +492,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
     public void onNativeAdsLoaded() {
         Log.i(TAG, "onNativeAdsLoaded");
         if (this.currentAd instanceof NativeAd) {
-            adapter.setNativeAd((NativeAd) currentAd);
+            adapter.setAdProvider((NativeAd) currentAd);
         }
     }
 
@@ -517,7 +517,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
             }
             if (lastAdNetwork != null) {
                 if (AdManager.getInstance().isBannerNetwork(network) && AdManager.getInstance().isNativeNetwork(lastAdNetwork)) {
-                    adapter.setNativeAd(null);
+                    adapter.setAdProvider(null);
                 } else if (AdManager.getInstance().isNativeNetwork(network) && AdManager.getInstance().isBannerNetwork(lastAdNetwork)) {
                     bannerAdView.removeAllViews();
                     bannerAdView.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         // 3: 30 games gives 26/7 = 3, so 4 rows, and 20 games gives 3. The division is integer, so
         // floor changes nothing.
         int rows = 3;
-        int itemCount = adapter.getGameCount();
+        int itemCount = adapter.getGames().size();
         if (itemCount > 10) {
             itemCount -= 4;
             rows = Math.max(3, (int) Math.floor(itemCount/7) + 1);

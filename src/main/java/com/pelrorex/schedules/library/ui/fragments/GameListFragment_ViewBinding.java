@@ -26,10 +26,10 @@ public class GameListFragment_ViewBinding<T extends GameListFragment> implements
     this.target = target;
 
     View view;
-    target.titleBar = Utils.b(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
-    target.gameList = Utils.b(source, R.id.game_list, "field 'gameList'", RecyclerView.class);
-    target.bannerAdView = Utils.b(source, R.id.ad, "field 'bannerAdView'", ViewGroup.class);
-    view = Utils.a(source, R.id.title_next, "method 'onNextClicked'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
+    target.gameList = Utils.findRequiredViewAsType(source, R.id.game_list, "field 'gameList'", RecyclerView.class);
+    target.bannerAdView = Utils.findRequiredViewAsType(source, R.id.ad, "field 'bannerAdView'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.title_next, "method 'onNextClicked'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class GameListFragment_ViewBinding<T extends GameListFragment> implements
         target.onNextClicked();
       }
     });
-    view = Utils.a(source, R.id.title_previous, "method 'onPreviousClicked'");
+    view = Utils.findRequiredView(source, R.id.title_previous, "method 'onPreviousClicked'");
     previousView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,17 +12,17 @@ import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.ui.adapters.MenuAdapter;
-import com.pelrorex.schedules.library.utils.Analytics;
+import com.pelrorex.schedules.library.util.Analytics;
 
 /**
  * Menu screen. The list redraws on data or settings notifications while the view exists.
  */
-public class MenuFragment extends BindingFragment
+public class MenuFragment extends BaseFragment
         implements NotificationCenter.OnDataChangedListener,
         NotificationCenter.OnSettingsChangedListener {
 
-    @BindView RecyclerView menuList;
-    @BindView ViewGroup titlebar;
+    @BindView(R.id.menu_list) RecyclerView menuList;
+    @BindView(R.id.menu_title) ViewGroup titlebar;
     private MenuAdapter adapter;
 
     @Override

@@ -19,8 +19,8 @@ public class MenuFragment_ViewBinding<T extends MenuFragment> implements Unbinde
 	public MenuFragment_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.menuList = Utils.b(source, R.id.menu_list, "field 'menuList'", RecyclerView.class);
-		target.titlebar = Utils.b(source, R.id.menu_title, "field 'titlebar'", ViewGroup.class);
+		target.menuList = Utils.findRequiredViewAsType(source, R.id.menu_list, "field 'menuList'", RecyclerView.class);
+		target.titlebar = Utils.findRequiredViewAsType(source, R.id.menu_title, "field 'titlebar'", ViewGroup.class);
 	}
 
 	@Override

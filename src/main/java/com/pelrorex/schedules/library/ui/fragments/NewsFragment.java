@@ -31,19 +31,19 @@ import rx.schedulers.Schedulers;
  * Shows the news list for the current league and reloads it on a timer. The timer runs only
  * between onResume and onPause.
  */
-public class NewsFragment extends BaseFragment2 {
+public class NewsFragment extends BaseFragment {
 
     private Subscription subscription;
 
-    @BindView
+    @BindView(R.id.titlebar)
     TitleBarView titleBar;
-    @BindView
+    @BindView(R.id.news_list)
     RecyclerView newsList;
 
     private NewsAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_news;
     }
 
@@ -62,13 +62,13 @@ public class NewsFragment extends BaseFragment2 {
         adapter = new NewsAdapter(this::openNews);
         newsList.setAdapter(adapter);
 
-        Analytics.trackEvent("news", getHostActivity());
+        Analytics.trackEvent("news", getMainActivity());
     }
 
 
     private void openNews(NewsItem item) {
-        Analytics.trackNewsItem(item.getTitle(), getHostActivity());
-        getHostActivity().openLink(item.getLink());
+        Analytics.trackNewsItem(item.getTitle(), getMainActivity());
+        getMainActivity().openBrowser(item.getLink());
     }
 
     @Override
@@ -77,18 +77,18 @@ public class NewsFragment extends BaseFragment2 {
 
         // The subscription field is overwritten below. Building a second poll while one is live
         // would leave the first one out of reach of onPause.
-        if (!isSubscribed()) {
+        if (subscription == null || subscription.isUnsubscribed()) {
             // The league is read once per resume. Every reload until the next pause uses this
             // value, so a league change appears only after a pause and resume.
             String league = DeviceUtils.isAllLeagues() ? "all_leagues" :  AppState.getInstance().getLeague().getShortName();
 
             // Reload the news every 120 seconds while the fragment is shown
-            subscription = Observable.a(0L, 120L, TimeUnit.SECONDS)
-                    .b(tick -> fetchNews(league, tick))
-                    .a(lifecycle())
-                    .b(Schedulers.io())
-                    .f(this::isNotVisible)
-                    .a(AndroidSchedulers.mainThread())
+            subscription = Observable.interval(0L, 120L, TimeUnit.SECONDS)
+                    .flatMap(tick -> fetchNews(league, tick))
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .takeUntil(this::isNotVisible)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::updateNews, NewsFragment::logNewsError);
         }
     }

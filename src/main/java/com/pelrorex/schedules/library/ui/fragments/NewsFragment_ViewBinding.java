@@ -18,8 +18,8 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
   public NewsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
-    target.newsList = Utils.b(source, R.id.news_list, "field 'newsList'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
+    target.newsList = Utils.findRequiredViewAsType(source, R.id.news_list, "field 'newsList'", RecyclerView.class);
   }
 
   @Override

@@ -31,57 +31,57 @@ import com.pelrorex.schedules.library.AppState;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.e_2;
-import org.a.a.f_2;
-import org.a.a.m;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Most toggles write to Settings and update their value label straight away. The handlers that
- * call Settings.save() also set changed. The TV, radio, odds and hide-scores handlers instead ask
- * the host to refresh games.
+ * Most toggles write to Settings, save it and update their value label straight away. Most
+ * handlers also set changed. The TV, radio, odds and hide-scores handlers instead ask the host to
+ * refresh games.
  */
-public class SettingsFragment extends BaseFragment2 {
+public class SettingsFragment extends BaseFragment {
 
     /**
      * Set to true by saving handlers and never reset in this class.
      */
     boolean changed;
 
-    @BindView
+    @BindView(R.id.titlebar)
     TitleBarView titleBarView;
-    @BindView
+    @BindView(R.id.version)
     TextView versionTextView;
-    @BindView
+    @BindView(R.id.no_ads_row)
     ViewGroup noAdsRow;
 
-    @BindView
+    @BindView(R.id.hide_scores_value)
     TextView hideScoresValue;
-    @BindView
+    @BindView(R.id.keep_screen_on_value)
     TextView keepScreenOnValue;
-    @BindView
+    @BindView(R.id.theme_value)
     TextView themeValue;
-    @BindView
+    @BindView(R.id.tv_value)
     TextView tvValue;
-    @BindView
+    @BindView(R.id.radio_row)
     ViewGroup radioRow;
-    @BindView
+    @BindView(R.id.radio_value)
     TextView radioValue;
-    @BindView
+    @BindView(R.id.time_zone_value)
     TextView timeZoneValue;
-    @BindView
+    @BindView(R.id.theme_color_value)
     TextView themeColorValue;
-    @BindView
+    @BindView(R.id.odds_row)
     ViewGroup oddsRow;
-    @BindView
+    @BindView(R.id.odds_value)
     TextView oddsValue;
-    @BindView
+    @BindView(R.id.long_name_row)
     ViewGroup longNameRow;
-    @BindView
+    @BindView(R.id.long_name_value)
     TextView longNameValue;
-    @BindView
+    @BindView(R.id.logos_row)
     ViewGroup logosRow;
-    @BindView
+    @BindView(R.id.logos_value)
     TextView logosValue;
 
 
@@ -91,7 +91,7 @@ public class SettingsFragment extends BaseFragment2 {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_settings;
     }
 
@@ -145,55 +145,57 @@ public class SettingsFragment extends BaseFragment2 {
         String versionText = getString(R.string.version) + " " + AppUtils.getVersionName() + DeviceUtils.getDebugSuffix();
         versionTextView.setText(versionText);
 
-        Analytics.trackEvent("settings", getHostActivity());
+        Analytics.trackEvent("settings", getMainActivity());
     }
 
     public boolean isChanged() {
         return changed;
     }
 
-    @OnClick
+    @OnClick(R.id.hide_scores_row)
     public void onHidScoresClick() {
         Settings.get().setHideTodayScores(!Settings.get().hideTodayScores());
+        Settings.save();
         // The flag stored is "hide", but the event is "show", so the reported value is the
         // inverse.
-        Analytics.trackSetting("show_scores_today", !Settings.get().hideTodayScores(), getHostActivity());
+        Analytics.trackSetting("show_scores_today", !Settings.get().hideTodayScores(), getMainActivity());
         hideScoresValue.setText(Settings.get().hideTodayScores() ? R.string.yes : R.string.no);
 
-        getHostActivity().refreshGames();
+        getMainActivity().refreshGames();
     }
 
-    @OnClick
+    @OnClick(R.id.logos_row)
     public void onLogosClick() {
         Settings.get().setShowLogos(!Settings.get().showLogos());
         Settings.save();
         changed = true;
 
         logosValue.setText(Settings.get().showLogos() ? R.string.yes : R.string.no);
-        Analytics.trackSetting("show_logos", Settings.get().showLogos(), getHostActivity());
+        Analytics.trackSetting("show_logos", Settings.get().showLogos(), getMainActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.odds_row)
     public void onOddsClick() {
         Settings.get().setShowOdds(!Settings.get().showOdds());
+        Settings.save();
         oddsValue.setText(Settings.get().showOdds() ? R.string.yes : R.string.no);
 
-        getHostActivity().refreshGames();
-        Analytics.trackSetting("show_odds", Settings.get().showOdds(), getHostActivity());
+        getMainActivity().refreshGames();
+        Analytics.trackSetting("show_odds", Settings.get().showOdds(), getMainActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.long_name_row)
     public void onLongNameClick() {
         Settings.get().setLongTeamNames(!Settings.get().showLongTeamNames());
         Settings.save();
         changed = true;
 
         longNameValue.setText(Settings.get().showLongTeamNames() ? R.string.yes : R.string.no);
-        Analytics.trackSetting("show_long_names", Settings.get().showLongTeamNames(), getHostActivity());
+        Analytics.trackSetting("show_long_names", Settings.get().showLongTeamNames(), getMainActivity());
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_row)
     public void onTvClick() {
         List<OptionItem> options = new ArrayList<>();
         // The four options cover every combination of the two flags, so exactly one is selected.
@@ -216,14 +218,15 @@ public class SettingsFragment extends BaseFragment2 {
      */
     final void setTvChannel(String channel) {
         Settings.get().setShowTV(channel);
+        Settings.save();
         tvValue.setText(getTvChannelLabel());
 
-        Analytics.trackSetting("show_tv", channel, getHostActivity());
+        Analytics.trackSetting("show_tv", channel, getMainActivity());
 
-        getHostActivity().refreshGames();
+        getMainActivity().refreshGames();
     }
 
-    @OnClick
+    @OnClick(R.id.radio_row)
     public void onRadioClick() {
         List<OptionItem> options = new ArrayList<>();
         // Same four-way mapping as the TV dialog, using the radio flags.
@@ -241,26 +244,27 @@ public class SettingsFragment extends BaseFragment2 {
 
     final void setRadioChannel(String channel) {
         Settings.get().setShowRadio(channel);
+        Settings.save();
         radioValue.setText(getRadioChannelLabel());
 
-        Analytics.trackSetting("show_radio", channel, getHostActivity());
+        Analytics.trackSetting("show_radio", channel, getMainActivity());
 
-        getHostActivity().refreshGames();
+        getMainActivity().refreshGames();
     }
 
 
 
-    @OnClick
+    @OnClick(R.id.theme_row)
     public void onThemeClick() {
-        // The dark theme is applied through the host's refreshTheme. A theme colour only recolours
+        // The dark theme is applied by restarting the host with settings open. A theme colour only recolours
         // the title bar here.
         Settings.get().setDarkTheme(!Settings.get().darkTheme());
-        Analytics.trackSetting("dark_theme", Settings.get().darkTheme(), getHostActivity());
+        Analytics.trackSetting("dark_theme", Settings.get().darkTheme(), getMainActivity());
         saveAndRefreshTheme();
     }
 
 
-    @OnClick
+    @OnClick(R.id.theme_color_row)
     public void onThemeColorClick() {
         SelectDialogFragment dialog = SelectDialogFragment.newInstance(
                 R.string.select_theme_color_title,
@@ -271,7 +275,7 @@ public class SettingsFragment extends BaseFragment2 {
 
     final void setThemeColor2(String themeColor) {
         Settings.get().setThemeColor(themeColor);
-        Analytics.trackSetting("theme_color", themeColor, getHostActivity());
+        Analytics.trackSetting("theme_color", themeColor, getMainActivity());
 
         Settings.save();
         changed = true;
@@ -281,7 +285,7 @@ public class SettingsFragment extends BaseFragment2 {
     }
 
 
-    @OnClick
+    @OnClick(R.id.time_zone_row)
     public void onTimeZoneClick() {
         SelectDialogFragment dialog = SelectDialogFragment.newInstance(
                 R.string.select_timezone_title,
@@ -296,60 +300,60 @@ public class SettingsFragment extends BaseFragment2 {
         changed = true;
 
         timeZoneValue.setText(getTimeZoneLabel());
-        Analytics.trackSetting("time_zone", timeZone, getHostActivity());
+        Analytics.trackSetting("time_zone", timeZone, getMainActivity());
     }
 
 
-    @OnClick
+    @OnClick(R.id.no_ads_row)
     public void onNoAdsClick() {
         startActivity(DeviceUtils.getRemoveAdsIntent());
-        Analytics.trackClick("ad_free", getHostActivity());
+        Analytics.trackClick("ad_free", getMainActivity());
     }
 
 
-    @OnClick
+    @OnClick(R.id.feedback_row)
     public void feedbackClicked() {
         String body = AppUtils.buildFeedbackBody(AppUtils.getFeedbackInfo());
-        Analytics.trackClick("feedback", getHostActivity());
-        AppUtils.sendEmail("Support", null, "Send Feedback", "feedback@mail.example", body, getHostActivity());
+        Analytics.trackClick("feedback", getMainActivity());
+        AppUtils.sendEmail("Support", null, "Send Feedback", "feedback@mail.example", body, getMainActivity());
     }
 
 
-    @OnClick
+    @OnClick(R.id.other_apps_row)
     public void otherAppsClicked() {
         if (DeviceUtils.isGoogleBuild()) {
-            Analytics.trackClick("other_apps_google", getHostActivity());
+            Analytics.trackClick("other_apps_google", getMainActivity());
         } else if (DeviceUtils.isStoreBuild()) {
-            Analytics.trackClick("other_apps_store", getHostActivity());
+            Analytics.trackClick("other_apps_store", getMainActivity());
         } else if (DeviceUtils.isSamsungBuild()) {
-            Analytics.trackClick("other_apps_samsung", getHostActivity());
+            Analytics.trackClick("other_apps_samsung", getMainActivity());
         } else {
-            Analytics.trackClick("other_apps_website", getHostActivity());
+            Analytics.trackClick("other_apps_website", getMainActivity());
         }
 
         startActivity(DeviceUtils.getOtherAppsIntent());
     }
 
 
-    @OnClick
+    @OnClick(R.id.keep_screen_on_row)
     public void onKeepScreenOnClick() {
         Settings.get().setKeepScreenOn(!Settings.get().keepScreenOn());
         Settings.save();
         changed = true;
 
         keepScreenOnValue.setText(Settings.get().keepScreenOn() ? R.string.yes : R.string.no);
-        Analytics.trackSetting("keep_screen_on", Settings.get().keepScreenOn(), getHostActivity());
+        Analytics.trackSetting("keep_screen_on", Settings.get().keepScreenOn(), getMainActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.notification_row)
     public void onClearNotificationsClick() {
         // The confirm handler does the clearing. The cancel handler only dismisses.
         new AlertDialog.Builder(getContext())
-                .a(R.string.pref_clear_notifications)
-                .b(R.string.pref_clear_notifications_text)
-                .a(android.R.string.ok, this::onClearNotificationsConfirmed)
-                .b(android.R.string.cancel, SettingsFragment::dismissDialog)
-                .c();
+                .setTitle(R.string.pref_clear_notifications)
+                .setMessage(R.string.pref_clear_notifications_text)
+                .setPositiveButton(android.R.string.ok, this::onClearNotificationsConfirmed)
+                .setNegativeButton(android.R.string.cancel, SettingsFragment::dismissDialog)
+                .show();
     }
 
 
@@ -374,9 +378,9 @@ public class SettingsFragment extends BaseFragment2 {
      * schedules nothing.
      */
     static void syncUpcomingGames() {
-        m startDate = m.a().e(1);
-        m endDate = m.a().c(15);
-        List<Game> games = GameRepository.getInstance().getGames(startDate, endDate, null);
+        LocalDate startDate = LocalDate.now().minusDays(1);
+        LocalDate endDate = LocalDate.now().plusDays(15);
+        List<Game> games = GameRepository.getInstance().getGamesBetween(startDate, endDate, null);
         for (Game game : games) {
             AppUtils.scheduleGame(game);
         }
@@ -464,11 +468,11 @@ public class SettingsFragment extends BaseFragment2 {
         return getString(R.string.black);
     }
     /**
-     * Saving before refreshTheme means the refresh reads the new value.
+     * Saving before restartWithSettings means the restarted host reads the new value.
      */
     private void saveAndRefreshTheme() {
         Settings.save();
-        getHostActivity().refreshTheme();
+        getMainActivity().restartWithSettings();
     }
 
 
@@ -489,8 +493,8 @@ public class SettingsFragment extends BaseFragment2 {
             return getString(R.string.timezone_auto);
         }
 
-        f_2 zone = AppUtils.getDefaultZone();
-        return getString(R.string.timezone_auto) + "\n(" + zone.b(e_2.a()) + ")";
+        DateTimeZone zone = AppUtils.getDefaultZone();
+        return getString(R.string.timezone_auto) + "\n(" + zone.getName(DateTimeUtils.currentTimeMillis()) + ")";
     }
 
 
@@ -512,7 +516,7 @@ public class SettingsFragment extends BaseFragment2 {
             options.add(new OptionItem(R.string.timezone_auto, "auto", "auto".equals(Settings.get().getTimeZone())));
 
             // Built once and reused for every entry's offset suffix.
-            org.a.a.e.b_2 fmt = org.a.a.e.a_2.a("ZZ");
+            org.joda.time.format.DateTimeFormatter fmt = org.joda.time.format.DateTimeFormat.forPattern("ZZ");
 
             xmlPullParser.require(XmlPullParser.START_TAG, null, "timezones");
             // The loop ends at the first end tag it meets. Each entry's own end tag is consumed at
@@ -526,18 +530,18 @@ public class SettingsFragment extends BaseFragment2 {
                 if ("timezone".equals(name)) {
                     String tz = xmlPullParser.getAttributeValue(null, "id");
 
-                    f_2 zone = null;
+                    DateTimeZone zone = null;
                     // An id that fails to parse is logged. Its text and end tag are still consumed
                     // so parsing continues, but no option is added for it.
                     try {
-                        zone = f_2.a(tz);
+                        zone = DateTimeZone.forID(tz);
                     } catch (Exception e) {
                         Log.e("SettingsFragment", "XmlPullParser", e);
                     }
                     if (xmlPullParser.next() == XmlPullParser.TEXT) {
                         String tzName = xmlPullParser.getText();
                         if (zone != null) {
-                            String suffix = fmt.a(zone).a(0L);
+                            String suffix = fmt.withZone(zone).print(0L);
                             OptionItem option = new OptionItem(tzName + " (" + suffix + ")", tz, tz.equals(Settings.get().getTimeZone()));
                             options.add(option);
                         }

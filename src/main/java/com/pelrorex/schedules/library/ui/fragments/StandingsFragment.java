@@ -67,6 +67,7 @@ public class StandingsFragment extends BaseFragment
         if (league == null)
         {
             getMainActivity().restart();
+            return;
         }
 
         titleBar.setTitle(getString(R.string.standings));

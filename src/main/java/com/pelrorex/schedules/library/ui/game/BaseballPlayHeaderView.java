@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.ui.views.TextViewFont;
@@ -20,13 +21,13 @@ import com.pelrorex.schedules.library.ui.views.TextViewFont;
  * the short name.
  */
 public class BaseballPlayHeaderView extends FrameLayout {
-    @BindView
+    @BindView(R.id.inner_layout)
     View innerLayout;
-    @BindView
+    @BindView(R.id.left)
     TextViewFont leftView;
-    @BindView
+    @BindView(R.id.right)
     TextViewFont rightView;
-    @BindView
+    @BindView(R.id.logo)
     ImageView logoView;
 
     public BaseballPlayHeaderView(Context context) {

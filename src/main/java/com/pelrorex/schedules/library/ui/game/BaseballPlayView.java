@@ -28,9 +28,9 @@ public class BaseballPlayView extends FrameLayout {
     Paint paint;
     boolean darkTheme;
 
-    @BindView
+    @BindView(R.id.title)
     TextViewFont titleView;
-    @BindView
+    @BindView(R.id.description)
     TextViewFont descriptionView;
 
     public BaseballPlayView(Context context) {

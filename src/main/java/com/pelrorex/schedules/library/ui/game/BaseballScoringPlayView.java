@@ -35,11 +35,11 @@ public class BaseballScoringPlayView extends FrameLayout {
     @BindColor(R.color.nfl_tab_dark) protected int borderColorDark;
     @BindColor(R.color.game_period_table_border_light) protected int borderColorLight;
 
-    @BindView
+    @BindView(R.id.team)
     TextViewFont teamView;
-    @BindView
+    @BindView(R.id.logo)
     ImageView logoView;
-    @BindView
+    @BindView(R.id.description)
     TextViewFont descriptionView;
 
     public BaseballScoringPlayView(Context context) {

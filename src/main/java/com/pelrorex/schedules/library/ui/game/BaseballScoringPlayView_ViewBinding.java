@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
+import android.support.v4.content.res.ResourcesCompat;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -27,8 +29,8 @@ public class BaseballScoringPlayView_ViewBinding<T extends BaseballScoringPlayVi
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
     // Only the view fields are nulled in unbind. These int colours stay as injected.
-    target.borderColorDark = Utils.getColor(res, theme, R.color.nfl_tab_dark);
-    target.borderColorLight = Utils.getColor(res, theme, R.color.game_period_table_border_light);
+    target.borderColorDark = ResourcesCompat.getColor(res, R.color.nfl_tab_dark, theme);
+    target.borderColorLight = ResourcesCompat.getColor(res, R.color.game_period_table_border_light, theme);
   }
 
   @Override

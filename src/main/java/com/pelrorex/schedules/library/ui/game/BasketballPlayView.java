@@ -29,13 +29,13 @@ public class BasketballPlayView extends FrameLayout {
     private Paint paint;
     private Game game;
 
-    @BindView
+    @BindView(R.id.time)
     TextViewFont timeView;
-    @BindView
+    @BindView(R.id.team)
     TextViewFont teamView;
-    @BindView
+    @BindView(R.id.logo)
     ImageView logoView;
-    @BindView
+    @BindView(R.id.description)
     TextViewFont descriptionView;
 
     public BasketballPlayView(Context context) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.FootballDrive;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.Settings;
@@ -23,13 +24,13 @@ import com.pelrorex.schedules.library.util.DisplayUtils;
  * drive result.
  */
 public class DriveHeaderView extends FrameLayout {
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @BindView
+    @BindView(R.id.team)
     TextViewFont teamView;
-    @BindView
+    @BindView(R.id.text)
     TextViewFont textView;
-    @BindView
+    @BindView(R.id.result)
     TextViewFont resultView;
 
     public DriveHeaderView(Context context) {

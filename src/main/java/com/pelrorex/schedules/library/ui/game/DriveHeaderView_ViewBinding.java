@@ -22,7 +22,7 @@ public class DriveHeaderView_ViewBinding<T extends DriveHeaderView> implements U
     // Each lookup is required, so a missing id or a view of another type throws here.
     target.teamView = Utils.findRequiredViewAsType(source, R.id.team, "field 'teamView'", TextViewFont.class);
     target.resultView = Utils.findRequiredViewAsType(source, R.id.result, "field 'resultView'", TextViewFont.class);
-    target.textView = Utils.findRequiredViewAsType(source, com.facebook.R.id.text, "field 'textView'", TextViewFont.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextViewFont.class);
     target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
   }
 

@@ -24,9 +24,9 @@ import com.pelrorex.schedules.library.util.DeviceUtils;
  * marks scoring plays.
  */
 public class DrivePlayView extends LinearLayout {
-  @BindView TextViewFont timeView;
-  @BindView TextViewFont downView;
-  @BindView TextViewFont descriptionView;
+  @BindView(R.id.time) TextViewFont timeView;
+  @BindView(R.id.down) TextViewFont downView;
+  @BindView(R.id.description) TextViewFont descriptionView;
 
   public DrivePlayView(Context context) {
     super(context);
@@ -78,7 +78,7 @@ public class DrivePlayView extends LinearLayout {
       quarterClock.setSpan(new ForegroundColorSpan(secondaryTextColor), time.length() + 1, quarterClock.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       timeView.setText(quarterClock);
 
-      String ydLine = play.getDownAndDistance().replaceAll(" on ", "\n");
+      String ydLine = play.getDownAndDistance() == null ? "" : play.getDownAndDistance().replaceAll(" on ", "\n");
       // With no newline, indexOf returns -1, so spanIndex is 0 and the whole text gets the
       // secondary color.
       int spanIndex = ydLine.indexOf("\n") + 1;

@@ -31,10 +31,10 @@ import com.squareup.picasso.Picasso;
  * label. A divider is drawn at the bottom.
  */
 public class HockeyPlayView extends FrameLayout {
-  @BindView protected TextViewFont timeView;
-  @BindView protected TextViewFont descriptionView;
-  @BindView protected TextView teamName;
-  @BindView protected ImageView teamLogo;
+  @BindView(R.id.time) protected TextViewFont timeView;
+  @BindView(R.id.description) protected TextViewFont descriptionView;
+  @BindView(R.id.team_name) protected TextView teamName;
+  @BindView(R.id.team_logo) protected ImageView teamLogo;
   private Paint linePaint;
   private int scoreColor;
   private int backgroundColor;

@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.support.v4.content.res.ResourcesCompat;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.ui.views.TextViewFont;
 
 /**
@@ -31,14 +33,14 @@ public class HockeyPlayView_ViewBinding<T extends HockeyPlayView> implements Unb
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.scoreColorDark = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.score_background_dark);
-    target.scoreColorLight = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.score_background_light);
-    target.penaltyColor = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.penalty_background);
-    target.backgroundColorDark = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.game_item_background_dark);
-    target.backgroundColorLight = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.game_item_background_light);
-    target.borderColorDark = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.nfl_tab_dark);
-    target.borderColorLight = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.game_period_table_border_light);
-    target.red = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.red);
+    target.scoreColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.score_background_dark, theme);
+    target.scoreColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.score_background_light, theme);
+    target.penaltyColor = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.penalty_background, theme);
+    target.backgroundColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_item_background_dark, theme);
+    target.backgroundColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_item_background_light, theme);
+    target.borderColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.nfl_tab_dark, theme);
+    target.borderColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_period_table_border_light, theme);
+    target.red = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.red, theme);
   }
 
   @Override

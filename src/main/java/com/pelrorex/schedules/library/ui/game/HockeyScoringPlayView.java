@@ -25,10 +25,10 @@ import com.squareup.picasso.Picasso;
  * divider.
  */
 public class HockeyScoringPlayView extends FrameLayout {
-  @BindView TextViewFont timeView;
-  @BindView TextViewFont teamView;
-  @BindView ImageView logoView;
-  @BindView TextViewFont descriptionView;
+  @BindView(R.id.time) TextViewFont timeView;
+  @BindView(R.id.team) TextViewFont teamView;
+  @BindView(R.id.logo) ImageView logoView;
+  @BindView(R.id.description) TextViewFont descriptionView;
   private boolean darkTheme;
   private Paint linePaint;
 

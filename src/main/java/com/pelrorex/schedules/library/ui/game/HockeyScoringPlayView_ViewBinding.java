@@ -5,10 +5,12 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
+import android.support.v4.content.res.ResourcesCompat;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.ui.views.TextViewFont;
 
 /**
@@ -30,8 +32,8 @@ public class HockeyScoringPlayView_ViewBinding<T extends HockeyScoringPlayView> 
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.borderColorDark = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.nfl_tab_dark);
-    target.borderColorLight = Utils.getColor(res, theme, com.baseball.mlb.scores.news.schedules.R.color.game_period_table_border_light);
+    target.borderColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.nfl_tab_dark, theme);
+    target.borderColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_period_table_border_light, theme);
   }
 
   @Override

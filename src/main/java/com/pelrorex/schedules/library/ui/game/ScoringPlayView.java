@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.FootballScoringPlay;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.Settings;
@@ -19,9 +20,9 @@ import com.pelrorex.schedules.library.util.DisplayUtils;
  * Football scoring-play row: the team, the score type and the description.
  */
 public class ScoringPlayView extends LinearLayout {
-  @BindView TextViewFont teamNameView;
-  @BindView TextViewFont scoreTypeView;
-  @BindView TextViewFont descriptionView;
+  @BindView(R.id.team_name) TextViewFont teamNameView;
+  @BindView(R.id.score_type) TextViewFont scoreTypeView;
+  @BindView(R.id.description) TextViewFont descriptionView;
 
   public ScoringPlayView(Context context) {
     super(context);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.GraphRequest;
-import com.pelrorex.schedules.library.a.AdListener2;
-import com.pelrorex.schedules.library.a.AdManager;
-import com.pelrorex.schedules.library.a.AdNetworkView;
-import com.pelrorex.schedules.library.c.DeviceUtils;
+import com.pelrorex.schedules.library.ads.AdListener;
+import com.pelrorex.schedules.library.ads.AdManager;
+import com.pelrorex.schedules.library.ads.BannerAd;
+import com.pelrorex.schedules.library.util.DeviceUtils;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -20,9 +20,9 @@ import java.util.Queue;
  * Tries ad networks in AdManager's order and moves to the next whenever one cannot be created,
  * cannot build its view, or reports a failure.
  */
-public class BannerAdView extends FrameLayout implements AdListener2 {
+public class BannerAdView extends FrameLayout implements AdListener {
     Queue<String> pendingNetworks;
-    AdNetworkView currentNetwork;
+    BannerAd currentNetwork;
 
     public BannerAdView(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class BannerAdView extends FrameLayout implements AdListener2 {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (DeviceUtils.isAdsDisabled()) {
+        if (DeviceUtils.isAdFree()) {
             setVisibility(View.GONE);
         } else {
             // The queue is rebuilt on each inflate, so each network is tried at most once per
@@ -60,14 +60,14 @@ public class BannerAdView extends FrameLayout implements AdListener2 {
         if (!pendingNetworks.isEmpty()) {
             String network = pendingNetworks.poll();
             // The cast requires an Activity context and throws ClassCastException otherwise.
-            this.currentNetwork = AdManager.getInstance().createNetwork(network, (Activity) getContext(), this);
+            this.currentNetwork = AdManager.getInstance().loadBannerAd(network, (Activity) getContext(), this);
             if (this.currentNetwork == null) {
                 // A null network counts as unavailable; the recursion depth is bounded by the
                 // number of queued names.
                 showNextAdNetwork();
             } else {
                 removeAllViews();
-                boolean adViewCreated = currentNetwork.createView(this);
+                boolean adViewCreated = currentNetwork.addTo(this);
                 Log.e(GraphRequest.TAG, "showNextAdNetwork: adViewCreated=" + adViewCreated);
                 if (!adViewCreated) {
                     showNextAdNetwork();
@@ -75,7 +75,7 @@ public class BannerAdView extends FrameLayout implements AdListener2 {
                     // The view is made visible only after a network view is created; once the
                     // queue is empty, nothing further changes.
                     setVisibility(View.VISIBLE);
-                    currentNetwork.start();
+                    currentNetwork.load();
                 }
             }
         }

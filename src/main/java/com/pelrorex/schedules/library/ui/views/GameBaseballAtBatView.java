@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.schedules.library.c.TextViewUpdater;
+import com.pelrorex.schedules.library.util.TextViewUpdater;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.GameStatus;
 

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.schedules.library.c.AppUtils;
-import com.pelrorex.schedules.library.c.DisplayUtils;
-import com.pelrorex.schedules.library.c.TextViewUpdater;
+import com.pelrorex.schedules.library.util.AppUtils;
+import com.pelrorex.schedules.library.util.DisplayUtils;
+import com.pelrorex.schedules.library.util.TextViewUpdater;
 import com.pelrorex.schedules.library.model.FootballGameDetail;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.GameStatus;

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.schedules.library.utils.AppUtils;
-import com.pelrorex.schedules.library.utils.DeviceUtils;
-import com.pelrorex.schedules.library.utils.DisplayUtils;
+import com.pelrorex.schedules.library.util.AppUtils;
+import com.pelrorex.schedules.library.util.DeviceUtils;
+import com.pelrorex.schedules.library.util.DisplayUtils;
 import com.pelrorex.schedules.library.model.GameStatus;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
@@ -32,7 +32,7 @@ import com.pelrorex.schedules.library.ui.AlarmClickListener;
 import com.pelrorex.schedules.library.ui.game.BaseballFieldView;
 import com.pelrorex.schedules.library.ui.game.FootballFieldView;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 /**
  * One row in the game list. refresh() first hides or clears the views that only some game states
@@ -379,7 +379,7 @@ public class GameView extends AbstractGameView {
 
             // Completed games hide scores only when the setting is on and the start-day check also
             // passes. Live games above hide them on the setting alone.
-            if (Settings.get().hideTodayScores() && game.getStartDay().d(new m())) {
+            if (Settings.get().hideTodayScores() && game.getStartDay().isEqual(new LocalDate())) {
                 homeScoreView.setText("");
                 awayScoreView.setText("");
                 homeScoreView.setVisibility(GONE);

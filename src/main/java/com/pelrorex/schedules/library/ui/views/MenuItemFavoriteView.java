@@ -16,10 +16,10 @@ import com.pelrorex.schedules.library.util.DisplayUtils;
 
 public class MenuItemFavoriteView extends MenuItemView {
 
-    @BindView
+    @BindView(R.id.favorite)
     ImageView favoriteView;
 
-    @BindView
+    @BindView(R.id.alarm)
     ImageView alarmView;
 
     public MenuItemFavoriteView(Context context) {

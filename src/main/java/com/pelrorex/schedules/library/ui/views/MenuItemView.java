@@ -20,7 +20,7 @@ import com.pelrorex.schedules.library.util.DeviceUtils;
 
 public class MenuItemView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     protected MenuEntry item;
@@ -83,8 +83,8 @@ public class MenuItemView extends FrameLayout {
 
         // The favorite-teams and favorite-leagues entries are disabled while there is nothing to
         // list. Every other case is re-enabled so an earlier disabled state never carries over.
-        if ((item.getType() == MenuEntry.MenuEntryType.FavoriteTeams && !AppState.get().hasFavoriteTeams())
-                || (item.getType() == MenuEntry.MenuEntryType.FavoriteLeagues && !AppState.get().hasFavoriteLeagues())) {
+        if ((item.getType() == MenuEntry.MenuEntryType.FavoriteTeams && !AppState.getInstance().hasFavoriteTeams())
+                || (item.getType() == MenuEntry.MenuEntryType.FavoriteLeagues && !AppState.getInstance().hasFavoriteLeagues())) {
             setEnabled(false);
         } else {
             setEnabled(true);

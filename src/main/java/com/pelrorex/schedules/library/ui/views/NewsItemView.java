@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.NewsItem;
 import com.pelrorex.schedules.library.util.AppUtils;
 import com.pelrorex.schedules.library.util.DisplayUtils;
@@ -16,15 +17,15 @@ import com.squareup.picasso.Picasso;
 
 public class NewsItemView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.title)
     TextViewFont titleView;
 
-    @BindView
+    @BindView(R.id.summary)
     TextViewFont summaryView;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.time)
     TextViewFont timeView;
 
     private NewsItem item;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.baseball.mlb.scores.news.schedules.R;
 
 public class NewsItemView_ViewBinding<T extends NewsItemView> implements Unbinder {
   protected T target;

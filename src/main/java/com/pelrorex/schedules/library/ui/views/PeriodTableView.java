@@ -12,6 +12,7 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.BaseballGameDetail;
 import com.pelrorex.schedules.library.model.BasketballGameDetail;
 import com.pelrorex.schedules.library.model.BasketballPeriod;
@@ -29,25 +30,25 @@ import com.pelrorex.schedules.library.model.Settings;
  */
 public class PeriodTableView extends TableLayout {
 
-    @BindColor
+    @BindColor(R.color.period_table_header_dark)
     protected int tableHeaderDark;
 
-    @BindColor
+    @BindColor(R.color.period_table_header_light)
     protected int tableHeaderLight;
 
-    @BindColor
+    @BindColor(R.color.period_table_cell_dark)
     protected int tableCellDark;
 
-    @BindColor
+    @BindColor(R.color.period_table_cell_light)
     protected int tableCellLight;
 
-    @BindView
+    @BindView(R.id.header_row)
     protected TableRow headerRow;
 
-    @BindView
+    @BindView(R.id.home_row)
     protected TableRow homeRow;
 
-    @BindView
+    @BindView(R.id.away_row)
     protected TableRow awayRow;
 
     int headerColor;

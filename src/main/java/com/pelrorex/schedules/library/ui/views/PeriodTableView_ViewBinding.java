@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TableRow;
 
+import android.support.v4.content.res.ResourcesCompat;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -27,10 +29,10 @@ public class PeriodTableView_ViewBinding<T extends PeriodTableView> implements U
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.tableHeaderDark = Utils.getColor(res, theme, R.color.period_table_header_dark);
-    target.tableHeaderLight = Utils.getColor(res, theme, R.color.period_table_header_light);
-    target.tableCellDark = Utils.getColor(res, theme, R.color.period_table_cell_dark);
-    target.tableCellLight = Utils.getColor(res, theme, R.color.period_table_cell_light);
+    target.tableHeaderDark = ResourcesCompat.getColor(res, R.color.period_table_header_dark, theme);
+    target.tableHeaderLight = ResourcesCompat.getColor(res, R.color.period_table_header_light, theme);
+    target.tableCellDark = ResourcesCompat.getColor(res, R.color.period_table_cell_dark, theme);
+    target.tableCellLight = ResourcesCompat.getColor(res, R.color.period_table_cell_light, theme);
   }
 
   /**

@@ -13,10 +13,10 @@ import com.pelrorex.schedules.library.ui.OptionItem;
 
 public class SelectItemView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.label)
     TextView labelView;
 
-    @BindView
+    @BindView(R.id.checkbox)
     TextView checkboxView;
 
     private OptionItem item;

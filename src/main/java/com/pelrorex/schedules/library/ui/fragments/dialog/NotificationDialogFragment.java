@@ -41,28 +41,28 @@ public class NotificationDialogFragment extends BaseDialogFragment
 
     @BindView(R.id.header)
     TextView                    headerView;
-    @BindView(R.id.notify_start)
+    @BindView(R.id.game_start_check)
     SwitchCompat                notifyStartCheckbox;
-    @BindView(R.id.notify_start_border)
+    @BindView(R.id.game_start_border)
     View                        borderGameStart;
-    @BindView(R.id.notify_scores)
+    @BindView(R.id.push_scores_check)
     SwitchCompat                notifyScoresCheckbox;
-    @BindView(R.id.notify_scores_border)
+    @BindView(R.id.push_scores_border)
     View                        borderScores;
-    @BindView(R.id.notify_end)
+    @BindView(R.id.push_ends_check)
     SwitchCompat                notifyEndCheckbox;
-    @BindView(R.id.notify_period_end)
+    @BindView(R.id.push_period_check)
     SwitchCompat                notifyPeriodsCheckbox;
-    @BindView(R.id.notify_overtime)
+    @BindView(R.id.push_ot_check)
     SwitchCompat notifyOvertimeCheckbox;
     private Alarmable            selectedItem;
     @BindView(R.id.time_layout)
     ViewGroup    timeLayout;
-    @BindView(R.id.hour_wheel)
+    @BindView(R.id.hours)
     WheelPicker  hourWheel;
-    @BindView(R.id.minute_wheel)
+    @BindView(R.id.minutes)
     WheelPicker  minuteWheel;
-    @BindView(R.id.change_time_link)
+    @BindView(R.id.change_time)
     View                        changeTimeLink;
     private Alarm               alarm;
     private long                leagueId;
@@ -218,7 +218,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
             notifyPeriodsCheckbox.setChecked(alarm.hasPeriodEndNotification());
             notifyEndCheckbox.setChecked(alarm.hasGameEndNotification());
             notifyOvertimeCheckbox.setChecked(alarm.hasOvertimeNotification());
-            if (selectedItem instanceof Game && ((Game) selectedItem).getStart().k())
+            if (selectedItem instanceof Game && ((Game) selectedItem).getStart().isBeforeNow())
             {
                 notifyStartCheckbox.setChecked(false);
             }
@@ -331,7 +331,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
         NotificationCenter.getInstance().update();
     }
 
-    @OnClick(R.id.change_time_link)
+    @OnClick(R.id.change_time)
     public void onTimeChangeClick()
     {
         timeLayout.setVisibility(View.VISIBLE);
@@ -339,13 +339,13 @@ public class NotificationDialogFragment extends BaseDialogFragment
         notifyStartCheckbox.setChecked(true);
     }
 
-    @OnClick(R.id.set_all)
+    @OnClick(R.id.button_set_all)
     public void onSetAllClick()
     {
         setAllNotifications();
     }
 
-    @OnClick(R.id.ok)
+    @OnClick(R.id.button_save)
     public void onSetSelectedClick()
     {
         saveAlarm();
@@ -361,13 +361,13 @@ public class NotificationDialogFragment extends BaseDialogFragment
         Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
     }
 
-    @OnClick(R.id.remove_all)
+    @OnClick(R.id.button_remove_all)
     public void onRemoveAllClick()
     {
         clearAllNotifications();
     }
 
-    @OnClick(R.id.cancel)
+    @OnClick(R.id.button_cancel)
     public void onCancelClick()
     {
         dismiss();
@@ -394,7 +394,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
         {
             notifyScoresCheckbox.setChecked(true);
         }
-        if (selectedItem instanceof Game && ((Game) selectedItem).getStart().j())
+        if (selectedItem instanceof Game && ((Game) selectedItem).getStart().isAfterNow())
         {
             notifyStartCheckbox.setChecked(true);
         }
@@ -410,7 +410,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
                             && !notifyOvertimeCheckbox.isChecked() &&
                             !notifyScoresCheckbox.isChecked();
         // the start toggle only counts while the game's start can still be notified
-        return selectedItem instanceof Game && ((Game) selectedItem).getStart().k() ? valuesOff : (!notifyStartCheckbox.isChecked() && valuesOff);
+        return selectedItem instanceof Game && ((Game) selectedItem).getStart().isBeforeNow() ? valuesOff : (!notifyStartCheckbox.isChecked() && valuesOff);
     }
 
     private void updateStartLabel()

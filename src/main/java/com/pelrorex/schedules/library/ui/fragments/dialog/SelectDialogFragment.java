@@ -25,9 +25,9 @@ import java.util.List;
 public class SelectDialogFragment extends BaseDialogFragment implements View.OnClickListener {
   SelectItemAdapter adapter;
 
-  @BindView LinearLayout layout;
-  @BindView TextView header;
-  @BindView RecyclerView listView;
+  @BindView(R.id.layout) LinearLayout layout;
+  @BindView(R.id.header) TextView header;
+  @BindView(R.id.list) RecyclerView listView;
 
   private ItemSelectListener listener;
   private List<OptionItem> items;

@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class MatchupFragment extends BaseGameFragment implements NotificationCenter.NotificationListener {
 
-  @BindView TextView stadiumView;
-  @BindView TextView oddsView;
-  @BindView TextView channelsView;
-  @BindView TextView emptyView;
-  @BindView TableLayout matchupTable;
+  @BindView(R.id.stadium) TextView stadiumView;
+  @BindView(R.id.odds) TextView oddsView;
+  @BindView(R.id.channels) TextView channelsView;
+  @BindView(R.id.empty) TextView emptyView;
+  @BindView(R.id.matchup_table) TableLayout matchupTable;
 
   public static MatchupFragment newInstance() {
     return new MatchupFragment();
@@ -101,7 +101,7 @@ public class MatchupFragment extends BaseGameFragment implements NotificationCen
     Game game = getGame();
 
     if (Settings.get().showOdds() && game.hasOdds()) {
-      String oddsText = game.getSpread();
+      String oddsText = game.getSpread() == null ? "" : game.getSpread();
       // "PK" is shown as is; any other spread gets the home team's short name in front. A spread
       // of "-3.5" and a total of "41" give the short name followed by "-3.5 O/U 41".
       if (!TextUtils.isEmpty(oddsText) && !oddsText.equals("PK")) oddsText = game.getHomeTeam().getShortName() + " " + oddsText;
@@ -245,7 +245,7 @@ public class MatchupFragment extends BaseGameFragment implements NotificationCen
     // skip the defense header and its divider
     int rowIndex = sectionRowOff + 2;
     for (List<String> row : game.getFootballDetail().getMatchup().getDef()) {
-      if (!game.getFootballDetail().getMatchup().getOff().isEmpty()) {
+      if (!game.getFootballDetail().getMatchup().getDef().isEmpty()) {
         if (rowIndex < matchupTable.getChildCount()) {
           MatchupRow matchupRow = (MatchupRow) matchupTable.getChildAt(rowIndex);
           matchupRow.bindMatchup(row, getGame().getLeagueId());

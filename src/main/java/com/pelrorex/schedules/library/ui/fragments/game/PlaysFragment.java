@@ -17,6 +17,7 @@ import com.pelrorex.schedules.library.ui.adapters.FootballPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.HeaderedListAdapter;
 import com.pelrorex.schedules.library.ui.adapters.HockeyPlaysAdapter;
 import com.pelrorex.schedules.library.ui.views.GameBaseballAtBatView;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Game tab listing plays through a league-specific adapter. For MLB games in progress it also
@@ -24,9 +25,9 @@ import com.pelrorex.schedules.library.ui.views.GameBaseballAtBatView;
  */
 public class PlaysFragment extends BaseGameFragment {
 
-  @BindView RecyclerView playsList;
-  @BindView TextView emptyView;
-  @BindView ViewStub baseballAtBatStub;
+  @BindView(R.id.plays_list) RecyclerView playsList;
+  @BindView(R.id.empty) TextView emptyView;
+  @BindView(R.id.baseball_atbat_stub) ViewStub baseballAtBatStub;
 
   private HeaderedListAdapter playsAdapter;
   private GameBaseballAtBatView atBatView;
@@ -50,12 +51,12 @@ public class PlaysFragment extends BaseGameFragment {
     playsList.setLayoutManager(manager);
 
     Game game = getGame();
-    // Only league ids 6, 3, 1, 9 and 5 get an adapter. For any other id playsAdapter stays null
+    // Only league ids 6, 3, 8, 1, 9 and 5 get an adapter. For any other id playsAdapter stays null
     // and is passed to the decoration as it is.
     if (game.getLeagueId() == 6L) {
       playsAdapter = new BaseballPlaysAdapter();
       playsList.setAdapter(playsAdapter);
-    } else if (game.getLeagueId() == 3L) {
+    } else if (game.getLeagueId() == 3L || game.getLeagueId() == 8L) {
       playsAdapter = new FootballPlaysAdapter();
       playsList.setAdapter(playsAdapter);
     } else if (game.getLeagueId() == 1L || game.getLeagueId() == 9L) {
@@ -66,7 +67,7 @@ public class PlaysFragment extends BaseGameFragment {
       playsList.setAdapter(playsAdapter);
     }
 
-    com.a.a.c_2 headersDecor = new com.a.a.c_2(playsAdapter);
+    StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(playsAdapter);
     playsList.addItemDecoration(headersDecor);
   }
 

@@ -15,14 +15,15 @@ import com.pelrorex.schedules.library.ui.adapters.BaseballScoringPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.FootballScoringPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.HockeyScoringPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.ScoringPlaysAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Game tab listing scoring plays; it reuses the plays layout.
  */
 public class ScoresFragment extends BaseGameFragment implements NotificationCenter.NotificationListener {
 
-  @BindView TextView emptyView;
-  @BindView RecyclerView playsList;
+  @BindView(R.id.empty) TextView emptyView;
+  @BindView(R.id.plays_list) RecyclerView playsList;
 
   private ScoringPlaysAdapter scoringAdapter;
 
@@ -65,7 +66,7 @@ public class ScoresFragment extends BaseGameFragment implements NotificationCent
       playsList.setAdapter(scoringAdapter);
     }
 
-    com.a.a.c_2 headersDecor = new com.a.a.c_2(scoringAdapter);
+    StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(scoringAdapter);
     playsList.addItemDecoration(headersDecor);
   }
 

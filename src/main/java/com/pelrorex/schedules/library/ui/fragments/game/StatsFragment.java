@@ -27,7 +27,7 @@ import com.pelrorex.schedules.library.model.BoxscoreNHL;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
-import com.pelrorex.schedules.library.notification.NotificationHelper;
+import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.ui.views.GameBaseballNotablePitchersView;
 import com.pelrorex.schedules.library.ui.views.MatchupHeaderRow;
 import com.pelrorex.schedules.library.ui.views.MatchupRow;
@@ -43,7 +43,7 @@ import java.util.List;
  * Shows a game's box score: period table, team matchup table and per-team player tables, switched
  * by away/home/teams tabs.
  */
-public class StatsFragment extends BaseGameFragment implements NotificationHelper.NotificationListener {
+public class StatsFragment extends BaseGameFragment implements NotificationCenter.NotificationListener {
 
 	@BindView(R.id.boxscore_layout) ViewGroup statsLayout;
 	@BindView(R.id.team_stats_table) TableLayout teamStatsTable;
@@ -73,11 +73,11 @@ public class StatsFragment extends BaseGameFragment implements NotificationHelpe
 		tabAwayView.setSelected(true);
 		tabAwayView.setText(getGame().getAwayTeam().getName());
 		tabHomeView.setText(getGame().getHomeTeam().getName());
-		updateStats();
+		updateContent();
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_game_stats;
 	}
 
@@ -86,7 +86,7 @@ public class StatsFragment extends BaseGameFragment implements NotificationHelpe
 	 * calls refresh values instead of stacking duplicate tables.
 	 */
 	@Override
-	public void updateStats() {
+	public void updateContent() {
 		Game game = getGame();
 		// College games get only the period table, and the tabs are hidden whatever the data.
 		if (game.isCBB() || game.isCFB()) {
@@ -391,6 +391,7 @@ public class StatsFragment extends BaseGameFragment implements NotificationHelpe
 		// table tagged "bench".
 		if (rows.isEmpty()) {
 			rows2.add(0, headers);
+			layout(isHome).removeView(layout(isHome).findViewWithTag("stats"));
 			addStatsTable("bench", rows2, isHome);
 		} else {
 			headers.set(0, "On Court");
@@ -402,8 +403,13 @@ public class StatsFragment extends BaseGameFragment implements NotificationHelpe
 			rows2.add(0, headers2);
 
 			rows.addAll(rows2);
+			layout(isHome).removeView(layout(isHome).findViewWithTag("bench"));
 			addStatsTable("stats", rows, isHome);
 		}
+	}
+
+	private ViewGroup layout(boolean isHome) {
+		return isHome ? homeStatsLayout : awayStatsLayout;
 	}
 
 	/*package*/ int comparePlayers(BoxscoreNBA.BoxscorePlayer player1,

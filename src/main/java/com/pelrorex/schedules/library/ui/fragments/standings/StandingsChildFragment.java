@@ -10,14 +10,14 @@ import butterknife.BindView;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.ui.adapters.StandingsAdapter;
-import com.pelrorex.schedules.library.ui.fragments.BaseFragment2;
+import com.pelrorex.schedules.library.ui.fragments.BaseFragment;
 import com.pelrorex.schedules.library.ui.fragments.StandingsFragment;
 import com.pelrorex.schedules.library.ui.StandingsItem;
 import com.pelrorex.schedules.library.util.DeviceUtils;
 
-public class StandingsChildFragment extends BaseFragment2 {
+public class StandingsChildFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.standings_list)
     RecyclerView standingsList;
 
     private StandingsAdapter adapter;

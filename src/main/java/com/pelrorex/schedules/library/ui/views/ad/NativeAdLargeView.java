@@ -64,8 +64,8 @@ public class NativeAdLargeView extends NativeAdView {
     }
 
     @Override
-    public void bindAppLovinAd(com.applovin.a.a nativeAdData) {
-        Log.e("NativeAdLargeView", "AppLovinNativeAd update " + nativeAdData.h());
+    public void bindAppLovinAd(com.applovin.nativeAds.AppLovinNativeAd nativeAdData) {
+        Log.e("NativeAdLargeView", "AppLovinNativeAd update " + nativeAdData.getImageUrl());
 
         // Every bind sets the visibility of all three media views, so whatever an earlier bind
         // showed on this view is hidden again.
@@ -73,16 +73,16 @@ public class NativeAdLargeView extends NativeAdView {
         flurryVideoView.setVisibility(GONE);
         imageView.setVisibility(VISIBLE);
 
-        if (nativeAdData.h() != null) {
+        if (nativeAdData.getImageUrl() != null) {
             Picasso
                     .with(getContext())
-                    .load(nativeAdData.h())
+                    .load(nativeAdData.getImageUrl())
                     .into(imageView);
         }
 
-        headlineView.setText(nativeAdData.d());
-        buttonView.setText(nativeAdData.f());
-        clickUrl = nativeAdData.k();
+        headlineView.setText(nativeAdData.getTitle());
+        buttonView.setText(nativeAdData.getCtaText());
+        clickUrl = nativeAdData.getClickUrl();
 
         adChoicesView.setVisibility(GONE);
 

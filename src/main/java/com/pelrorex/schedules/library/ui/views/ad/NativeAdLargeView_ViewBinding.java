@@ -14,9 +14,9 @@ public class NativeAdLargeView_ViewBinding<T extends NativeAdLargeView> extends 
 
         // The base constructor has already bound the shared views. Only the large-layout views are
         // bound here.
-        target.imageView = butterknife.a.b.b(source, R.id.native_image, "field 'imageView'", ImageView.class);
-        target.mediaView = butterknife.a.b.b(source, R.id.native_media, "field 'mediaView'", MediaView.class);
-        target.flurryVideoView = butterknife.a.b.b(source, R.id.native_flurry_video, "field 'flurryVideoView'", ViewGroup.class);
+        target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_image, "field 'imageView'", ImageView.class);
+        target.mediaView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_media, "field 'mediaView'", MediaView.class);
+        target.flurryVideoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_flurry_video, "field 'flurryVideoView'", ViewGroup.class);
     }
 
     /**

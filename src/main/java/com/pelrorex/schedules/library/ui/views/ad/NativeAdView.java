@@ -16,6 +16,7 @@ import com.avocarrot.androidsdk.CustomModel;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.facebook.ads.NativeAd;
 import com.flurry.android.ads.FlurryAdNative;
+import com.mopub.nativeads.StaticNativeAd;
 import com.pelrorex.schedules.library.ads.inmobi.InMobiNativeAdResponse;
 import com.pelrorex.schedules.library.ui.views.TextViewFont;
 import com.squareup.picasso.Picasso;
@@ -66,7 +67,7 @@ public abstract class NativeAdView extends FrameLayout {
 
     public abstract List<View> getClickableViews();
 
-    public abstract void bindAppLovinAd(com.applovin.a.a nativeAdData);
+    public abstract void bindAppLovinAd(com.applovin.nativeAds.AppLovinNativeAd nativeAdData);
 
     public abstract void bindFacebookAd(NativeAd nativeAdData);
 
@@ -75,6 +76,8 @@ public abstract class NativeAdView extends FrameLayout {
     public abstract void bindInMobiAd(InMobiNativeAdResponse nativeAdData);
 
     public abstract void bindAvocarrotAd(CustomModel nativeAdData);
+
+    public abstract void bindMopubAd(StaticNativeAd nativeAdData);
 
     protected void showAdChoices(String url, String action) {
         adChoicesView.setVisibility(VISIBLE);

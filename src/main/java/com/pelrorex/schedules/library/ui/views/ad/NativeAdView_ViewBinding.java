@@ -19,10 +19,10 @@ public class NativeAdView_ViewBinding<T extends NativeAdView> implements Unbinde
     public NativeAdView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.headlineView = butterknife.a.b.b(source, R.id.native_headline, "field 'headlineView'", TextViewFont.class);
-        target.buttonView = butterknife.a.b.b(source, R.id.native_button, "field 'buttonView'", TextViewFont.class);
-        target.adChoicesView = butterknife.a.b.b(source, R.id.native_ad_choices, "field 'adChoicesView'", ImageView.class);
-        target.sponsoredTextView = butterknife.a.b.b(source, R.id.native_sponsored, "field 'sponsoredTextView'", TextView.class);
+        target.headlineView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_headline, "field 'headlineView'", TextViewFont.class);
+        target.buttonView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_button, "field 'buttonView'", TextViewFont.class);
+        target.adChoicesView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_ad_choices, "field 'adChoicesView'", ImageView.class);
+        target.sponsoredTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_sponsored, "field 'sponsoredTextView'", TextView.class);
     }
 
     /**

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (play-services-ads 11): com.google.android.gms.ads.formats.NativeContentAdView.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class NativeContentAdView extends NativeAdView {
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageView(View view) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK: com.mopub.nativeads.NativeErrorCode.
+package com.mopub.nativeads;
+
+public enum NativeErrorCode {
+    NETWORK_NO_FILL
+}
