@@ -177,7 +177,7 @@ public class AppState {
      * The league the server is asked about: the app's own, or null (all) in a multi-league app.
      */
     public Long getLeagueId() {
-        return DeviceUtils.hasMultipleLeagues() ? null : Long.valueOf(SportsApp.getInstance().getResources().getInteger(R.integer.league_id));
+        return DeviceUtils.isAllLeagues() ? null : Long.valueOf(SportsApp.getInstance().getResources().getInteger(R.integer.league_id));
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.Random;
  * network alone is tried.
  */
 public class AdManager {
-    private static final List<String> BANNER_NETWORKS = Arrays.asList("mp", "ad");
+    private static final List<String> BANNER_NETWORKS = Arrays.asList("mp", "adm");
     private static final List<String> NATIVE_NETWORKS = Arrays.asList("mpn", "fb", "fl", "av", "al", "im", "gn", "ge");
 
     private static AdManager instance;
@@ -119,7 +119,7 @@ public class AdManager {
      */
     public BannerAd loadBannerAd(String network, Activity activity, AdListener listener) {
         if ("mp".equals(network)) return new MoPubBannerAd(activity, listener);
-        if ("ad".equals(network)) return new AdMobBannerAd(activity, listener);
+        if ("adm".equals(network)) return new AdMobBannerAd(activity, listener);
         return null;
     }
 }

@@ -144,8 +144,8 @@ public class GameStatus {
 
     public boolean runnerOnBase(int base) {
         // base is 1-based, so base 1 reads bases[0]. A value of 1 means occupied. A base past the
-        // array length gives false.
-        return bases.length >= base ? bases[base-1] == 1 : false;
+        // array length, or no bases sent, gives false.
+        return bases != null && bases.length >= base ? bases[base-1] == 1 : false;
     }
 
     public String getOutsDisplay() {

@@ -146,7 +146,7 @@ public class League {
      * Single-league builds ignore id and always return the league held in AppState.
      */
     public static League getForId(long id) {
-        return !DeviceUtils.hasMultipleLeagues() ? AppState.getInstance().getLeague() : LeagueManager.getInstance().getLeague(id);
+        return !DeviceUtils.isAllLeagues() ? AppState.getInstance().getLeague() : LeagueManager.getInstance().getLeague(id);
     }
 
     public void setId(long id) {

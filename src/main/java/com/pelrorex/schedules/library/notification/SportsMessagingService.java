@@ -88,16 +88,16 @@ public class SportsMessagingService extends FirebaseMessagingService {
         // If this game's screen is already on top, it is refreshed instead of showing a notice
         // that links to it.
         if (gameFragment != null && gameFragment.getGame().getId() == game.getId()) {
-            AppUtils.postNotification(SportsApp.getInstance().getMainActivity(), () -> notifyFragment(gameFragment, displayText), 100);
+            AppUtils.runDelayed(SportsApp.getInstance().getMainActivity(), () -> notifyFragment(gameFragment, displayText), 100);
         } else {
-            AppUtils.postNotification(SportsApp.getInstance().getMainActivity(), () -> showGameNotice(displayText, game));
+            AppUtils.runOnUiThread(SportsApp.getInstance().getMainActivity(), () -> showGameNotice(displayText, game));
 
             if ("score".equals(type)) {
                 try {
                     GameListFragment gameListFragment = SportsApp.getInstance().getMainActivity().findFragment(GameListFragment.class);
                     // Reload only when the list is the root screen, with an empty back stack.
                     if (gameListFragment != null && SportsApp.getInstance().getMainActivity().getSupportFragmentManager().getBackStackEntryCount() == 0)
-                        AppUtils.postNotification(SportsApp.getInstance().getMainActivity(), () -> gameListFragment.reload(false, true));
+                        AppUtils.runOnUiThread(SportsApp.getInstance().getMainActivity(), () -> gameListFragment.reload(false, true));
 
                 } catch (Exception ex) {
                     Log.e("SportsMessagingService", "notifyForeground", ex);
@@ -110,12 +110,12 @@ public class SportsMessagingService extends FirebaseMessagingService {
     private static void notifyFragment(GameFragment fragment, String text) {
         fragment.refresh();
 
-        AppUtils.showToast(SportsApp.getInstance().getMainActivity(), text, -1);
+        AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), text, -1);
     }
 
     private static void showGameNotice(String text, Game game) {
 
-        AppUtils.postNotification(SportsApp.getInstance().getMainActivity(), text, R.string.view_game, v -> openGameFragment(game, v), 0);
+        AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), text, R.string.view_game, v -> openGameFragment(game, v), 0);
     }
 
     /**

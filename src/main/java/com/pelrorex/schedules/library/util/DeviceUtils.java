@@ -46,6 +46,13 @@ public class DeviceUtils {
         return false;
     }
 
+    /**
+     * Landscape tablets and other screens at least 720dp wide.
+     */
+    public static boolean isWideScreen() {
+        return SportsApp.getInstance().getResources().getConfiguration().screenWidthDp >= 720;
+    }
+
     public static boolean isTablet() {
         return SportsApp.getInstance().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
@@ -137,5 +144,19 @@ public class DeviceUtils {
      */
     public static String getDebugSuffix() {
         return (SportsApp.getInstance().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? " debug" : "";
+    }
+
+    /** Phones list one day at a time; the schedule by weeks and days is for football weeks. */
+    public static boolean isWeeklyMode() {
+        return false;
+    }
+
+    public static boolean isMultiDayMode() {
+        return false;
+    }
+
+    /** Rows carry their league's icon only where the list mixes leagues. */
+    public static boolean showLeagueIcons() {
+        return isAllLeagues();
     }
 }

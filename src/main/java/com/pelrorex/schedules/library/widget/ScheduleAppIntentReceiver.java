@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 import retrofit2.Response;
 
@@ -49,7 +49,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      * Id of the game the widget last showed, with -1 meaning none yet. Next and previous step from
      * this game, and a plain refresh keeps showing it while it is still in the list.
      */
-    private static long lastGameId = -1;
+    static long lastGameId = -1;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -97,7 +97,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      */
     private static boolean needsPeriodicRefresh(Game game) {
         if (!game.isCompleteOrDelayed() && game.getStart() != null) {
-            return game.getStart().e(2).k();
+            return game.getStart().minusMinutes(2).isBeforeNow();
         } else {
             return false;
         }
@@ -131,9 +131,9 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
         ApiClient
                 .getInstance()
                 .getGameUpdates(AppState.getInstance().getLeagueId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(response -> onServerResponse(context, response),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onServerResponse(context, response),
                         throwable -> onServerError(throwable));
     }
 
@@ -184,14 +184,14 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
             League selectedLeague = AppState.getInstance().getLeague();
             // The day comes from the league's current or next day with games. Week-based leagues
             // then move it back to the day their week starts.
-            m day = getWidgetDay(selectedLeague);
+            LocalDate day = getWidgetDay(selectedLeague);
 
             Long leagueId = selectedLeague == null ? null : selectedLeague.getId();
             List<Game> games;
             // Week-based leagues load the span that starts at day, and other leagues load just
             // that day.
             if (selectedLeague != null && selectedLeague.preferScheduleAsWeek()) {
-                games = GameRepository.getInstance().getGamesBetween(day, day.b(1), leagueId);
+                games = GameRepository.getInstance().getGamesBetween(day, day.plusWeeks(1), leagueId);
             } else {
                 games = GameRepository.getInstance().getGamesForDay(day, leagueId);
             }
@@ -273,6 +273,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                 // This is recorded before drawing, so next and previous step from this game even
                 // if drawing throws below.
                 lastGameId = game.getId();
+                views.setOnClickPendingIntent(R.id.game_container, ScheduleAppWidgetProvider.getLaunchAppIntent(context));
 
                 Team home = game.getHomeTeam();
                 Team away = game.getAwayTeam();
@@ -290,7 +291,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                     // Records show only outside preseason, when the check against the league's
                     // regular season start passes, and never while the game is live.
                     boolean showRecords = !game.isPreSeason() &&
-                            new m().b(home.getLeague().getRegularSeasonStart());
+                            new LocalDate().isAfter(home.getLeague().getRegularSeasonStart());
                     views.setTextViewText(R.id.away_name, away.getName());
                     views.setTextViewText(R.id.home_name, home.getName());
                     if (showRecords && !game.hasLiveUpdates()) {
@@ -429,7 +430,6 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                         views.setTextViewText(R.id.away_score, "");
                     }
 
-                    // The views are pushed only when both teams are present.
                     ScheduleAppWidgetProvider.pushWidgetUpdate(context, views);
                 } else {
                     // No teams available, clear out.
@@ -439,6 +439,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                     views.setTextViewText(R.id.home_record, "");
                     views.setTextViewText(R.id.away_score, "");
                     views.setTextViewText(R.id.home_score, "");
+                    ScheduleAppWidgetProvider.pushWidgetUpdate(context, views);
                 }
             }
         }
@@ -452,7 +453,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
         if (game.hasLiveUpdates()) {
             // the game time is rendered in the inning or period or pitch counts
             views.setTextViewText(R.id.time, "");
-        } else if (!game.getStartDay().d(new m())) {
+        } else if (!game.getStartDay().isEqual(new LocalDate())) {
             // show the month and day
             if (game.timeIsTBD()) {
                 views.setTextViewText(R.id.time, "TBD\n" + AppUtils.formatTimeWithDate(game.getStart()));
@@ -476,11 +477,11 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
         }
     }
 
-    private static m getWidgetDay(League league) {
-        // Without a league, the day is simply new m().
-        m day = league == null ? new m() : league.getCurrentOrNextDayWithGames(new m());
+    private static LocalDate getWidgetDay(League league) {
+        // Without a league, the day is simply today.
+        LocalDate day = league == null ? new LocalDate() : league.getCurrentOrNextDayWithGames(new LocalDate());
         if (league != null && league.preferScheduleAsWeek()) {
-            day = AppUtils.adjustWeekStart(day, league.getDayWeekStarts());
+            day = AppUtils.startOfWeek(day, league.getDayWeekStarts());
         }
         return day;
     }

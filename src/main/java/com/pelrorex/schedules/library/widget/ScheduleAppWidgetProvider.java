@@ -41,13 +41,15 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider {
 
     public static PendingIntent getLaunchAppIntent(Context context) {
         Intent intent = new Intent(context, SplashActivity.class);
+        // The game the widget shows, which the app opens.
+        if (ScheduleAppIntentReceiver.lastGameId != -1) intent.putExtra("gid", ScheduleAppIntentReceiver.lastGameId);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0 /* no requestCode */, intent, 0 /* no flags */);
+                0 /* no requestCode */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 
     public static PendingIntent getActionPendingIntent(Context context, String action) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, ScheduleAppIntentReceiver.class);
         intent.setAction(action);
         // All actions share requestCode 0. They stay distinct PendingIntents because their actions
         // differ.
@@ -64,7 +66,7 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         if (manager != null && views != null) {
             try {
-                manager.updateAppWidget(myWidget, views);
+                manager.updateAppWidget(manager.getAppWidgetIds(myWidget), views);
             }
             catch (Exception e) {
                 Log.e("ScheduleAppWidgetProvid", "pushWidgetUpdate", e);
@@ -78,9 +80,9 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider {
         // handled with the current state, and nothing is drawn until the data has loaded.
         if (!AppState.getInstance().isDataLoaded()) {
             SportsApp.initialize()
-                    .a(Schedulers.newThread())
-                    .b(Schedulers.newThread())
-                    .a(result -> logInitResult(result), throwable -> logReceiveError(throwable));
+                    .observeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(result -> logInitResult(result), throwable -> logReceiveError(throwable));
         }
         super.onReceive(context, intent);
     }

@@ -50,12 +50,12 @@ public class AdManagerTest {
     @Test
     public void picksAWaterfallByItsPercentAndKeepsItsOrder() {
         Settings.get().setAllAdWaterfalls(Arrays.asList(waterfall(0, "fb"), waterfall(100, "mp", "ge", "fb")));
-        Settings.get().setBannerAdWaterfalls(Collections.singletonList(waterfall(100, "ad", "mp")));
+        Settings.get().setBannerAdWaterfalls(Collections.singletonList(waterfall(100, "adm", "mp")));
 
         for (int i = 0; i < 20; i++) {
             assertEquals(Arrays.asList("mp", "ge", "fb"), new ArrayList<>(AdManager.getInstance().getAdNetworks()));
         }
-        assertEquals(Arrays.asList("ad", "mp"), new ArrayList<>(AdManager.getInstance().getNetworkNames()));
+        assertEquals(Arrays.asList("adm", "mp"), new ArrayList<>(AdManager.getInstance().getNetworkNames()));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class AdManagerTest {
     @Test
     public void sortsNetworksIntoBannerAndNative() {
         AdManager manager = AdManager.getInstance();
-        assertTrue(manager.isBannerNetwork("mp") && manager.isBannerNetwork("ad"));
+        assertTrue(manager.isBannerNetwork("mp") && manager.isBannerNetwork("adm"));
         assertFalse(manager.isNativeNetwork("mp"));
         for (String network : Arrays.asList("mpn", "fb", "fl", "av", "al", "im", "gn", "ge")) {
             assertTrue(network, manager.isNativeNetwork(network));
@@ -94,7 +94,7 @@ public class AdManagerTest {
             assertEquals(network, 0, listener.loaded);
             if (ad != null) assertEquals(network, 0, ((NativeAd) ad).getAdCount());
         }
-        for (String network : Arrays.asList("mp", "ad")) {
+        for (String network : Arrays.asList("mp", "adm")) {
             CountingListener listener = new CountingListener();
             BannerAd banner = AdManager.getInstance().loadBannerAd(network, activity, listener);
             assertTrue(banner.addTo(new android.widget.FrameLayout(activity)));

@@ -59,10 +59,10 @@ public class GameListAdsTest {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File(BackendServer.DEFAULT_DATA).toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject settings = data.has("settings") ? data.getAsJsonObject("settings") : new JsonObject();
-        JsonArray main = new JsonArray();
-        for (String network : networks) main.add(network);
+        JsonArray order = new JsonArray();
+        for (String network : networks) order.add(network);
         JsonObject mainWaterfalls = new JsonObject();
-        mainWaterfalls.add("100", main);
+        mainWaterfalls.add("100", order);
         JsonObject wf = new JsonObject();
         wf.add("main", mainWaterfalls);
         settings.add("wf", wf);

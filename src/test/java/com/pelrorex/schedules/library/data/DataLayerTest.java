@@ -112,7 +112,7 @@ public class DataLayerTest {
         assertEquals("Red Sox", live.getHomeTeam().getName());
         assertEquals("Yankees", live.getAwayTeam().getName());
         assertTrue(live.hasLiveUpdates());
-        assertEquals("B. Bello", live.getBaseballDetails().getPitcher().getName());
+        assertEquals("B. Bello", live.getBaseballDetails().getHomeProbable().getName());
         // records are counted from yesterday's finals: NYY beat BOS 5-1
         assertEquals("1-0", StandingsRepository.getInstance().getTeam(6001).getRecord());
         assertEquals(0, StandingsRepository.getInstance().getTeam(6002).getWins());

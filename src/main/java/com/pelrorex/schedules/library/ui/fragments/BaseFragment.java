@@ -29,6 +29,10 @@ public abstract class BaseFragment extends RxFragment {
         return view;
     }
 
+    protected boolean isHiddenFragment() {
+        return isHidden();
+    }
+
     public MainActivity getMainActivity() {
         return (MainActivity) getActivity();
     }

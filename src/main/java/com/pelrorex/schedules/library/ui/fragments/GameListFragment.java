@@ -111,7 +111,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
     private void onLiveUpdateFailed(Throwable o) {
         if (o != null) Log.e(TAG, "getLiveUpdatesFailed", o);
         if (!errorShown) {
-            final int message = AppUtils.isNetworkAvailable() ? R.string.no_server_connection : R.string.no_internet_connection;
+            final int message = AppUtils.isOnline() ? R.string.no_server_connection : R.string.no_internet_connection;
             AppUtils.runDelayed(getActivity(), () -> showMessage(message), 1000);
             errorShown = true;
         }
@@ -166,7 +166,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
      */
     public LocalDate getInitialDay() {
         LocalDate day = new LocalDate();
-        if (!DeviceUtils.isMultiLeague()) {
+        if (!DeviceUtils.isAllLeagues()) {
             final League defaultLeague = AppState.getInstance().getLeague();
             if (day.isBefore(defaultLeague.getFirstGameDay())) day = defaultLeague.getFirstGameDay();
             else if (day.isAfter(defaultLeague.getLastGameDay())) day = defaultLeague.getLastGameDay();
@@ -284,7 +284,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         if (value.isConferenceFilter()) conference = ConferenceDao.getInstance().getConference(value.getFilterValue());
         Division division = null;
         if (value.isDivisionFilter()) division = DivisionDao.getInstance().getDivision(value.getFilterValue());
-        if (DeviceUtils.isMultiLeague()) {
+        if (DeviceUtils.isAllLeagues()) {
             if (value.isLeagueFilter()) {
                 league = this.league = (League) AppState.getInstance().getLeagues().get(value.getFilterValue());
             } else if (value.isTeamFilter()) {
@@ -362,7 +362,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 else title = null;
                 this.updateTitle(currentDay, false, title, league);
                 if (trackAnalytics) {
-                    if (DeviceUtils.isMultiLeague() && filterLeague && league != null) {
+                    if (DeviceUtils.isAllLeagues() && filterLeague && league != null) {
                         Analytics.trackFilter(league.getShortName(), this.getMainActivity());
                     } else {
                         Analytics.trackFilter("No Filter", this.getMainActivity());

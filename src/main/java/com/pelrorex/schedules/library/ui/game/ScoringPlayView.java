@@ -59,7 +59,7 @@ public class ScoringPlayView extends LinearLayout {
 
       if (logo != null) {
         // Compound drawables are not drawn without bounds, so the logo is sized to 22 dp square.
-        logo.setBounds(0, 0, DisplayUtils.dpToPxInt(22), DisplayUtils.dpToPxInt(22));
+        logo.setBounds(0, 0, DisplayUtils.dpToPx(22), DisplayUtils.dpToPx(22));
         teamNameView.setCompoundDrawables(null, null, logo, null);
       } else {
         // Without a logo drawable, the short name is shown instead.

@@ -192,7 +192,7 @@ public class GameHeaderView extends LinearLayout {
             if (game.timeIsTBD()) {
                 text = "TBD";
             } else {
-                text = AppUtils.formatDate(game.getStart()) + "\n" + AppUtils.formatTime(game.getStart());
+                text = AppUtils.formatTimeWithDate(game.getStart()) + "\n" + AppUtils.formatTimeOnly(game.getStart());
             }
             statusView.setText(text);
         } else if (game.isComplete()) {
@@ -214,7 +214,7 @@ public class GameHeaderView extends LinearLayout {
             // Fallback order for the delay text is: the status resource when there is no game
             // status, then ticker, then top ticker, then the generic delayed string.
             if (game.getGamestatus() == null) {
-                delayText = AppUtils.getStringFromResource(game.getStatusStringResource());
+                delayText = AppUtils.getString(game.getStatusStringResource());
             } else {
                 delayText = game.getGamestatus().getTicker();
             }

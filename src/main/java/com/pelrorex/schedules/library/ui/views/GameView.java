@@ -452,7 +452,7 @@ public class GameView extends AbstractGameView {
         } else {
             if (team != null) {
                 if (game.timeIsTBD()) {
-                    timeView.setText("TBD\n" + AppUtils.formatDate(game.getStart()));
+                    timeView.setText("TBD\n" + AppUtils.formatTimeWithDate(game.getStart()));
                 } else if (game.isComplete()) {
                     boolean isHome = game.getHomeId() == team.getId();
                     String resultString;
@@ -468,11 +468,11 @@ public class GameView extends AbstractGameView {
                             resultString = "Loss";
                         }
                     }
-                    timeView.setText(resultString + "\n" + AppUtils.formatDate(game.getStart()));
+                    timeView.setText(resultString + "\n" + AppUtils.formatTimeWithDate(game.getStart()));
                 } else if (game.isCancelledOrPostponed()) {
-                    timeView.setText(getContext().getString(game.getStatusStringResource()) + "\n" + AppUtils.formatDate(game.getStart()));
+                    timeView.setText(getContext().getString(game.getStatusStringResource()) + "\n" + AppUtils.formatTimeWithDate(game.getStart()));
                 } else {
-                    timeView.setText(AppUtils.formatDateTime(game.getStart()));
+                    timeView.setText(AppUtils.formatFullDateTime(game.getStart()));
                 }
             } else {
                 if (game.timeIsTBD()) {
@@ -486,7 +486,7 @@ public class GameView extends AbstractGameView {
                     }
                     timeView.setText(timeText);
                 } else {
-                    timeView.setText(AppUtils.formatTime(game.getStart()));
+                    timeView.setText(AppUtils.formatTimeOnly(game.getStart()));
                 }
             }
             timeView.setVisibility(VISIBLE);

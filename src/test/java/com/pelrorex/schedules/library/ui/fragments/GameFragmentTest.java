@@ -21,7 +21,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrorex.backend.BackendServer;
+import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 import com.pelrorex.schedules.library.ui.adapters.GamePagerAdapter;
@@ -72,7 +74,7 @@ public class GameFragmentTest {
     public void setUp() throws IOException {
         // the screen's 15 s poll runs on the computation scheduler; the test moves its clock
         RxJavaHooks.setOnComputationScheduler(scheduler -> pollClock);
-        data = JsonParser.parseReader(new FileReader(DATA)).getAsJsonObject();
+        data = new JsonParser().parse(new FileReader(DATA)).getAsJsonObject();
         server = BackendServer.start(BackendServer.DEFAULT_PORT, DATA);
     }
 
@@ -254,13 +256,18 @@ public class GameFragmentTest {
     /*-------*/
 
     /**
-     * Starts the app at its launcher activity with the game's id, as a notification does, and
-     * waits for the game screen with its tabs.
+     * Starts the app at its launcher activity with the game's id, as a notification does (the
+     * splash screen hands the id to MainActivity), and waits for the game screen with its tabs.
      */
     private GameFragment openGame(long gameId) throws Exception {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("gid", gameId);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent main = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        long leagueId = record(gameId).get("league_id").getAsLong();
+        if (leagueId != AppState.getInstance().getLeagueId()) {
+            // this is the baseball app: another sport's games come as a multi-league app loads them
+            AppState.getInstance().applyResponse(ApiClient.getInstance().fetchUpdates(leagueId, null).toBlocking().first());
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         GameFragment screen = waitFor(() -> {
             GameFragment fragment = activity.getCurrentGameFragment();

@@ -34,9 +34,10 @@ public class BannerAdViewTest {
     @Test
     public void showsEachBannerNetworkInTurnAndNoneOnceAllHaveNoFill() {
         Settings.get().setBannerAdWaterfalls(Collections.singletonList(
-                new AdWaterfall(100, new ArrayList<>(Arrays.asList("fb", "mp", "ad")))));
+                new AdWaterfall(100, new ArrayList<>(Arrays.asList("fb", "mp", "adm")))));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerAdView bannerAdView = new BannerAdView(activity);
+        shadowOf(Looper.getMainLooper()).idle();
 
         bannerAdView.onFinishInflate();
 

@@ -1,0 +1,215 @@
+package com.pelrorex.schedules.library.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baseball.mlb.scores.news.schedules.R;
+import com.pelrorex.backend.BackendServer;
+import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.db.ByeDao;
+import com.pelrorex.schedules.library.db.GameDao;
+import com.pelrorex.schedules.library.model.Filter;
+import com.pelrorex.schedules.library.model.League;
+import com.pelrorex.schedules.library.network.ApiClient;
+import com.pelrorex.schedules.library.ui.activities.MainActivity;
+import com.pelrorex.schedules.library.ui.activities.SplashActivity;
+import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
+import com.pelrorex.schedules.library.ui.views.ByeTeamsView;
+import com.pelrorex.schedules.library.ui.views.GameView;
+import com.pelrorex.schedules.library.util.AppUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.joda.time.LocalDate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The game list as the app opens it: the day's games in status sections, the title arrows, a tap
+ * on a row, and the football week with its bye teams and a team's season sections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameListTest {
+
+    private BackendServer server;
+    private final LocalDate today = new LocalDate();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void pump(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The splash as the launcher starts it, then the main screen it opens with the game list. */
+    private MainActivity startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            pump(50);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash opened no screen", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        pump(500);
+        return main;
+    }
+
+    private static GameListFragment list(MainActivity activity) {
+        return (GameListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static String title(GameListFragment list) {
+        return ((TextView) list.getView().findViewById(R.id.title_text)).getText().toString();
+    }
+
+    private static void tap(GameListFragment list, int id) throws InterruptedException {
+        list.getView().findViewById(id).performClick();
+        pump(100);
+    }
+
+    /** Each row of the list as the adapter builds it: a header's text, "game id", "bye names" or "space". */
+    private static List<String> rows(GameListFragment list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.gameList.getAdapter().getItemCount(); i++) {
+            View view = row(list, i);
+            if (view instanceof GameView) rows.add("game " + ((GameView) view).getGame().getId());
+            else if (view instanceof ByeTeamsView) rows.add("bye " + ((TextView) view.findViewById(R.id.bye_teams)).getText());
+            else if (view instanceof TextView) rows.add(((TextView) view).getText().toString());
+            else rows.add("space");
+        }
+        return rows;
+    }
+
+    private static View row(GameListFragment list, int position) {
+        RecyclerView.Adapter adapter = list.gameList.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list.gameList, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The football league, its teams and games, brought in as the app applies a server update. */
+    private static League loadFootball() throws Exception {
+        AppState.getInstance().apply(ApiClient.getInstance().fetchUpdates(3L, null).toBlocking().first().body(), false);
+        return AppState.getInstance().getLeagues().get(3L);
+    }
+
+    @Test
+    public void listShowsTodaysGamesInStatusSections() throws Exception {
+        GameListFragment list = list(startApp());
+
+        assertEquals(AppUtils.formatDay(today), title(list));
+        assertEquals(Arrays.asList("Live Now", "game 60001", "Earlier Today", "game 60002", "Later Today", "game 60003", "space"),
+                rows(list));
+        View live = row(list, 1);
+        assertTrue(text(live, R.id.away_name).startsWith("Yankees"));
+        assertEquals("2", text(live, R.id.away_score));
+        assertEquals("3", text(live, R.id.home_score));
+        assertTrue(text(live, R.id.status_bottom), text(live, R.id.status_bottom).contains("Pitching: B. Bello"));
+        View done = row(list, 3);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.home_triangle).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.alarm).getVisibility());
+    }
+
+    @Test
+    public void arrowsMoveByDayAndTeamWeeksByWeek() throws Exception {
+        MainActivity activity = startApp();
+        GameListFragment list = list(activity);
+
+        tap(list, R.id.title_next);
+        assertEquals(AppUtils.formatDay(today.plusDays(1)), title(list));
+        assertEquals(Arrays.asList("game 60008", "game 60007"), rows(list).subList(1, 3));
+
+        tap(list, R.id.title_previous);
+        tap(list, R.id.title_previous);
+        assertEquals(AppUtils.formatDay(today.minusDays(1)), title(list));
+        // only finished games: no section headers, a spacer above and below
+        assertEquals(Arrays.asList("space", "game 60004", "game 60006", "game 60005", "space"), rows(list));
+
+        // a team's games go by weeks
+        Filter.get().setFilterType(Filter.Type.Team);
+        Filter.get().setFilterValue(6001);
+        Filter.save();
+        list.reload(false, false);
+        assertEquals("Week of " + today.toString("MMM d") + "\nYankees", title(list));
+        tap(list, R.id.title_previous);
+        assertEquals("Week of " + today.minusDays(7).toString("MMM d") + "\nYankees", title(list));
+        assertTrue(rows(list).contains("game 60004"));
+        int won = rows(list).indexOf("game 60004");
+        assertTrue(text(row(list, won), R.id.time).startsWith("Win\n"));
+        // no week before the first game's week
+        tap(list, R.id.title_previous);
+        assertEquals("Week of " + today.minusDays(7).toString("MMM d") + "\nYankees", title(list));
+    }
+
+    @Test
+    public void tappingRowOpensThatGame() throws Exception {
+        MainActivity activity = startApp();
+        GameListFragment list = list(activity);
+        int position = rows(list).indexOf("game 60003");
+        list.gameList.scrollToPosition(position);
+        pump(100);
+
+        list.gameList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        pump(500);
+
+        assertNotNull(activity.getCurrentGameFragment());
+        assertEquals(60003, activity.getCurrentGameFragment().getArguments().getLong("game_id"));
+    }
+
+    @Test
+    public void footballWeekListsByeTeamsAndTeamSeasons() throws Exception {
+        GameListFragment list = list(startApp());
+        League nfl = loadFootball();
+        LocalDate week = AppUtils.startOfWeek(today, nfl.getDayWeekStarts());
+        GameListAdapter adapter = (GameListAdapter) list.gameList.getAdapter();
+
+        // as loadGames lists a football week
+        adapter.setGamesWithByeTeams(GameDao.getInstance().getGamesBetween(week, week.plusWeeks(1), 3L), ByeDao.getInstance().getByes(week), true);
+        List<String> rows = rows(list);
+        assertEquals(Arrays.asList("Live Now", "game 30001", AppUtils.formatDate(today, true), "game 30002", "game 30003"),
+                rows.subList(0, 5));
+        assertEquals("bye Jets, Dolphins", rows.get(5));
+
+        // a football team's schedule is split by season, in the schedule's order
+        adapter.setTeamGames(GameDao.getInstance().getTeamSchedule(AppState.getInstance().getTeams().get(3001L)),
+                AppState.getInstance().getTeams().get(3001L));
+        assertEquals(Arrays.asList("Preseason", "Regular Season", "game 30004", "game 30001", "space"), rows(list));
+        assertFalse(rows(list).contains("Post Season"));
+    }
+}
