@@ -6,7 +6,7 @@
  * removed games as `rgames`, games in progress, one game, news by league and teams, and the teams'
  * records from the finished games. Times in the file are relative to the server's clock.
  *
- * Alone: mvn -q -Pall compile exec:java -Dexec.mainClass=com.pelrorex.backend.BackendServer [-Dexec.args="port file"];
+ * Alone, after a build: java -cp target/classes:<gson jar> com.pelrorex.backend.BackendServer [port [data file]];
  * tests and the start command call start(port) with the port of R.string.api_base_url.
  */
 package com.pelrorex.backend;
@@ -33,6 +33,7 @@ import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -331,7 +332,7 @@ public class BackendServer {
 
     /**
      * Start of a game: "day" days from today, at the local time "at", or "from_now" minutes from
-     * now kept within that day.
+     * now (on a 5-minute mark) kept within that day.
      */
     private static ZonedDateTime startOf(JsonObject game, ZonedDateTime now) {
         LocalDate day = now.toLocalDate().plusDays(game.has("day") ? game.get("day").getAsLong() : 0);
@@ -339,6 +340,8 @@ public class BackendServer {
             return day.atTime(LocalTime.parse(game.get("at").getAsString())).atZone(now.getZone());
         }
         ZonedDateTime start = now.plusMinutes(game.has("from_now") ? game.get("from_now").getAsLong() : 0);
+        // on a 5-minute mark, as schedules are
+        start = start.truncatedTo(ChronoUnit.MINUTES).minusMinutes(start.getMinute() % 5);
         if (start.toLocalDate().isBefore(day)) {
             return day.atStartOfDay(now.getZone());
         } else if (start.toLocalDate().isAfter(day)) {

@@ -236,9 +236,10 @@ public class AppUtils {
     }
 
     /**
-     * Leaves the four push topics of a game.
+     * Drops every alert of a game: its four push topics and its start alarm.
      */
     public static void unsubscribeAll(com.pelrorex.schedules.library.model.Game game) {
+        com.pelrorex.schedules.library.notification.AlarmNotifier.getInstance().cancel(game);
         setSubscribed(false, "game_scores_" + game.getId());
         setSubscribed(false, "game_end_" + game.getId());
         setSubscribed(false, "game_period_" + game.getId());

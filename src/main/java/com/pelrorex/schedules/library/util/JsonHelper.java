@@ -13,8 +13,8 @@ import org.joda.time.format.ISODateTimeFormat;
 import java.io.IOException;
 
 /**
- * The app's Gson: joda DateTime as ISO-8601 text (read into the device's zone), LocalDate as
- * yyyy-MM-dd.
+ * The app's Gson: joda DateTime as ISO-8601 text (read into the app's time zone, so a game's day
+ * is the day the lists show it on), LocalDate as yyyy-MM-dd.
  */
 public class JsonHelper {
 
@@ -29,7 +29,7 @@ public class JsonHelper {
 
                 @Override
                 public DateTime read(JsonReader in) throws IOException {
-                    return ISODateTimeFormat.dateTimeParser().parseDateTime(in.nextString());
+                    return ISODateTimeFormat.dateTimeParser().withZone(AppUtils.getTimeZone()).parseDateTime(in.nextString());
                 }
             }.nullSafe())
             .registerTypeAdapter(LocalDate.class, new TypeAdapter<LocalDate>() {

@@ -68,10 +68,14 @@ public class DataLayerTest {
         }
         if (server == null) {
             int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-            try {
-                server = BackendServer.start(port);
-            } catch (BindException e) {
-                // a stand-in with the same records is already serving there
+            for (int i = 0; server == null; i++) {
+                try {
+                    server = BackendServer.start(port);
+                } catch (BindException e) {
+                    // another run on this machine holds the port for a while
+                    if (i == 120) throw e;
+                    Thread.sleep(500);
+                }
             }
         }
     }

@@ -42,7 +42,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        BackendServer server = startServer(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
@@ -76,6 +76,19 @@ public class StartApp {
             printTexts(root);
         } finally {
             server.stop();
+        }
+    }
+
+    /** Waits up to a minute while something else on this machine holds the port. */
+    private static BackendServer startServer(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return BackendServer.start(port);
+            } catch (java.net.BindException e) {
+                if (i == 120) throw e;
+                if (i == 0) System.out.println("start: port " + port + " is busy, waiting");
+                Thread.sleep(500);
+            }
         }
     }
 

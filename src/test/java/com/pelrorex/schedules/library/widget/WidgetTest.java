@@ -20,6 +20,7 @@ import com.pelrorex.schedules.library.data.GameRepository;
 import com.pelrorex.schedules.library.db.DatabaseHelper;
 import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.GameStatus;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.ui.fragments.AlertsTest;
 
@@ -129,6 +130,25 @@ public class WidgetTest {
         assertEquals(View.GONE, visibility(R.id.base_2));
         assertEquals(View.VISIBLE, visibility(R.id.base_3));
         assertEquals("Pitching: B. Bello  \u2022  At Bat: A. Judge", text(R.id.status_bottom));
+    }
+
+    @Test
+    public void gamesWithMissingPartsStillDraw() {
+        Game live = GameRepository.getInstance().getGame(60001);
+        live.setGameStatus(GameStatus.fromString("{\"inning\":\"Bot 8th\"}"));
+        GameRepository.getInstance().saveGame(live);
+        addWidget();
+        assertEquals("Bot 8th", text(R.id.field_top_status));
+        assertEquals(View.GONE, visibility(R.id.base_1));
+        assertEquals(View.GONE, visibility(R.id.base_3));
+
+        // teams the app does not know: the widget is cleared
+        live.setHomeId(999999);
+        GameRepository.getInstance().saveGame(live);
+        ScheduleAppIntentReceiver.updateWidget(app);
+        assertEquals("--", text(R.id.home_name));
+        assertEquals("--", text(R.id.away_name));
+        assertEquals("", text(R.id.home_score));
     }
 
     @Test

@@ -256,8 +256,8 @@ public class SettingsFragment extends BaseFragment {
 
     @OnClick(R.id.theme_row)
     public void onThemeClick() {
-        // The dark theme is applied by restarting the host with settings open. A theme colour only recolours
-        // the title bar here.
+        // The dark theme is applied by restarting the host with settings open. A theme colour
+        // only recolours the title bar here.
         Settings.get().setDarkTheme(!Settings.get().darkTheme());
         Analytics.trackSetting("dark_theme", Settings.get().darkTheme(), getMainActivity());
         saveAndRefreshTheme();

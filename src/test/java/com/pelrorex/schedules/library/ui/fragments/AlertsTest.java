@@ -31,6 +31,7 @@ import com.pelrorex.schedules.library.data.GameRepository;
 import com.pelrorex.schedules.library.data.StandingsRepository;
 import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.notification.AlarmNotifier;
 import com.pelrorex.schedules.library.notification.SportsMessagingService;
 import com.pelrorex.schedules.library.ui.AlarmClickListener;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
@@ -170,6 +171,27 @@ public class AlertsTest extends ScreensTestBase {
         assertOpensGame(shadowOf(notification.contentIntent).getSavedIntent(), 60003);
     }
 
+    @Test
+    public void launchArmsStoredAlarmsAgain_andTeamAlertsReachGamesWithoutTheirOwn() throws Exception {
+        ScheduleLoader.load(null).toBlocking().single();
+        Game game = GameRepository.getInstance().getGame(60003);
+        Alarm alarm = new Alarm(game);
+        alarm.setGameStart(0);
+        alarm.save();
+        Alarm team = new Alarm(StandingsRepository.getInstance().getTeam(6001));
+        team.setGameEndNotification(true);
+        team.save();
+        // the system drops its alarms (a restart); a team game comes without an alarm of its own
+        AlarmNotifier.getInstance().cancel(game);
+        new Alarm("game_60007").remove();
+        assertNull(armedFor(60003));
+
+        startApp(null);
+        assertEquals(game.getStart().getMillis(), armedFor(60003).getTriggerAtMs());
+        assertTrue(GameRepository.getInstance().getGame(60007).getAlarm().hasGameEndNotification());
+        assertTrue(FirebaseMessaging.topics.contains("game_end_60007"));
+    }
+
     private static Intent push(String homeScore, String awayScore) {
         return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/game_scores_60001")
                 .putExtra("game_id", "60001").putExtra("type", "score").putExtra("title", "Red Sox score")
@@ -180,6 +202,9 @@ public class AlertsTest extends ScreensTestBase {
     @Test
     public void pushInTheBackgroundPostsANotification() throws Exception {
         ScheduleLoader.load(null).toBlocking().single();
+        // without a game id, or for a game the app does not hold, nothing is shown
+        Robolectric.buildService(SportsMessagingService.class, push("4", "2").putExtra("game_id", "")).create().startCommand(0, 1);
+        Robolectric.buildService(SportsMessagingService.class, push("4", "2").putExtra("game_id", "1")).create().startCommand(0, 1);
         Robolectric.buildService(SportsMessagingService.class, push("4", "2")).create().startCommand(0, 1);
 
         Notification notification = onlyNotification();
@@ -192,9 +217,9 @@ public class AlertsTest extends ScreensTestBase {
     public void pushWithTheAppShowingUpdatesTheScoreAndOffersTheGame() throws Exception {
         MainActivity main = startApp(null);
         Robolectric.buildService(SportsMessagingService.class, push("4", "2")).create().startCommand(0, 1);
+        assertEquals(4, (int) GameRepository.getInstance().getGame(60001).getHomeScore());
         pump(300);
 
-        assertEquals(4, (int) GameRepository.getInstance().getGame(60001).getHomeScore());
         assertTrue(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications().length == 0);
         View action = findText(main.getMainLayout(), "View game");
         assertNotNull("no View game notice", action);

@@ -17,10 +17,14 @@ import android.widget.TextView;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.data.LeagueManager;
 import com.pelrorex.schedules.library.db.ByeDao;
+import com.pelrorex.schedules.library.db.DatabaseHelper;
 import com.pelrorex.schedules.library.db.GameDao;
 import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.League;
+import com.pelrorex.schedules.library.model.Settings;
+import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
@@ -29,6 +33,8 @@ import com.pelrorex.schedules.library.ui.views.ByeTeamsView;
 import com.pelrorex.schedules.library.ui.views.GameView;
 import com.pelrorex.schedules.library.util.AppUtils;
 
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,13 +61,23 @@ public class GameListTest {
 
     @Before
     public void setUp() throws Exception {
+        // each test has a new app with new files; the singletons that hold files or caches start over
+        for (Class<?> type : new Class<?>[] {AppState.class, DatabaseHelper.class, Settings.class, Filter.class, LeagueManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        try {
+            server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        } catch (BindException e) {
+            // a stand-in with the same records is already serving there
+        }
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     private static void pump(long ms) throws InterruptedException {
@@ -206,9 +222,13 @@ public class GameListTest {
                 rows.subList(0, 5));
         assertEquals("bye Jets, Dolphins", rows.get(5));
 
-        // a football team's schedule is split by season, in the schedule's order
-        adapter.setTeamGames(GameDao.getInstance().getTeamSchedule(AppState.getInstance().getTeams().get(3001L)),
-                AppState.getInstance().getTeams().get(3001L));
+        // a football team's schedule is split by season, in the schedule's order; a multi-league
+        // build gives the team its own league, this baseball build gives every team the app's league
+        Team patriots = AppState.getInstance().getTeams().get(3001L);
+        Field league = Team.class.getDeclaredField("league");
+        league.setAccessible(true);
+        league.set(patriots, nfl);
+        adapter.setTeamGames(GameDao.getInstance().getTeamSchedule(patriots), patriots);
         assertEquals(Arrays.asList("Preseason", "Regular Season", "game 30004", "game 30001", "space"), rows(list));
         assertFalse(rows(list).contains("Post Season"));
     }
