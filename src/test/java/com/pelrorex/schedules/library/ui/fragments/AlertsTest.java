@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -72,6 +73,12 @@ public class AlertsTest extends ScreensTestBase {
         return shadowOf(manager).getAllNotifications().get(0);
     }
 
+    /** The main screen over the loaded schedule. */
+    private MainActivity mainScreen() throws Exception {
+        ScheduleLoader.load(null).toBlocking().single();
+        return startMain(new Intent(app, MainActivity.class));
+    }
+
     private static Dialog showAlerts(MainActivity main, NotificationDialogFragment fragment) throws InterruptedException {
         fragment.show(main.getSupportFragmentManager(), "alerts");
         pump(200);
@@ -101,7 +108,7 @@ public class AlertsTest extends ScreensTestBase {
 
     @Test
     public void gameAlertsAreKeptArmedAndFollowed_andRemovingUndoesThem() throws Exception {
-        MainActivity main = startApp(null);
+        MainActivity main = mainScreen();
         Game game = GameRepository.getInstance().getGame(60003);
 
         Dialog dialog = openBell(main, game);
@@ -131,7 +138,7 @@ public class AlertsTest extends ScreensTestBase {
 
     @Test
     public void teamAlertsSpreadToTheTeamsComingGames() throws Exception {
-        MainActivity main = startApp(null);
+        MainActivity main = mainScreen();
         Dialog dialog = showAlerts(main, NotificationDialogFragment.newInstanceForTeam(StandingsRepository.getInstance().getTeam(6001)));
         tap(dialog.findViewById(R.id.button_set_all));
         tap(dialog.findViewById(R.id.button_save));
@@ -215,7 +222,8 @@ public class AlertsTest extends ScreensTestBase {
 
     @Test
     public void pushWithTheAppShowingUpdatesTheScoreAndOffersTheGame() throws Exception {
-        MainActivity main = startApp(null);
+        MainActivity main = mainScreen();
+        pump(1500); // the screen's own refresh and first live poll are done
         Robolectric.buildService(SportsMessagingService.class, push("4", "2")).create().startCommand(0, 1);
         assertEquals(4, (int) GameRepository.getInstance().getGame(60001).getHomeScore());
         pump(300);
@@ -226,6 +234,21 @@ public class AlertsTest extends ScreensTestBase {
         tap(action);
         await("the game screen", () -> main.getCurrentGameFragment() != null);
         assertEquals(60001, main.getCurrentGameFragment().getGame().getId());
+
+        // with the game's screen open, the message shows there, without a link
+        Robolectric.buildService(SportsMessagingService.class, push("5", "2")).create().startCommand(0, 1);
+        pump(300);
+        assertNotNull(findText(main.getMainLayout(), "Red Sox score\nRed Sox 5, Yankees 2"));
+        assertNull(findText(main.getMainLayout(), "View game"));
+    }
+
+    @Test
+    public void losingTheConnectionWithTheMainScreenUpShowsTheOfflineNotice() throws Exception {
+        MainActivity main = mainScreen();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        pump(100);
+        assertNotNull(findText(main.getMainLayout(), app.getString(R.string.no_internet_connection)));
     }
 
     private static View findText(View view, String text) {
