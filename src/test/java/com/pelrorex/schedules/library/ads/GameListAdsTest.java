@@ -1,15 +1,16 @@
 package com.pelrorex.schedules.library.ads;
 
+import static com.pelrorex.schedules.library.AppTestBase.launch;
+import static com.pelrorex.schedules.library.AppTestBase.pump;
+import static com.pelrorex.schedules.library.AppTestBase.splash;
+import static com.pelrorex.schedules.library.AppTestBase.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -21,14 +22,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrorex.backend.BackendServer;
-import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,26 +69,14 @@ public class GameListAdsTest {
         File dataFile = File.createTempFile("backend", ".json");
         dataFile.deleteOnExit();
         Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort(), dataFile);
+        server = startServer(120, dataFile); // waits while another run on this machine holds the port
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            pump(100);
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = splash(null, 300, 100);
         assertNotNull("the splash screen opened no screen", next);
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity main = Robolectric.buildActivity(type, next).setup().get();
+        Activity main = launch(next);
         for (int i = 0; i < 100 && adapter(main).getItemCount() == 0; i++) pump(100);
         pump(500);
         return main;
-    }
-
-    private static void pump(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static GameListAdapter adapter(Activity main) {

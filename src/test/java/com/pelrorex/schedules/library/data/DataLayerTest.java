@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.net.Uri;
 
-import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.ScheduleLoader;
 import com.pelrorex.schedules.library.db.ByeDao;
 import com.pelrorex.schedules.library.db.ConferenceDao;
-import com.pelrorex.schedules.library.db.DatabaseHelper;
 import com.pelrorex.schedules.library.db.DivisionDao;
 import com.pelrorex.schedules.library.db.GameDao;
 import com.pelrorex.schedules.library.model.Filter;
@@ -30,15 +27,9 @@ import com.pelrorex.schedules.library.util.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -53,36 +44,10 @@ import retrofit2.Response;
  * The data jobs against the backend stand-in: full load, incremental and live updates, the
  * queries the screens make, news; then the refresh-age rules.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends AppTestBase {
 
-    private static BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        // each test has a new app (new files); the singletons that hold files or caches start over
-        for (Class<?> type : new Class<?>[]{AppState.class, DatabaseHelper.class, Settings.class, Filter.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        if (server == null) {
-            int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-            for (int i = 0; server == null; i++) {
-                try {
-                    server = BackendServer.start(port);
-                } catch (BindException e) {
-                    // another run on this machine holds the port for a while
-                    if (i == 120) throw e;
-                    Thread.sleep(500);
-                }
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
+    public DataLayerTest() {
+        super(120); // another run on this machine may hold the stand-in's port for a while
     }
 
     private static Set<Long> ids(List<Game> games) {

@@ -1,6 +1,9 @@
 package com.pelrorex.schedules.library.start;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.pelrorex.schedules.library.AppTestBase.apiPort;
+import static com.pelrorex.schedules.library.AppTestBase.launch;
+import static com.pelrorex.schedules.library.AppTestBase.nextStarted;
+import static com.pelrorex.schedules.library.AppTestBase.pump;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,23 +11,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = startServer(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        BackendServer server = startServer(apiPort());
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
@@ -50,11 +48,7 @@ public class StartApp {
             System.out.println("start: " + info.activityInfo.name);
             launch(launcher);
 
-            Intent next = null;
-            for (int i = 0; i < 300 && next == null; i++) {
-                pump(100);
-                next = shadowOf(app).getNextStartedActivity();
-            }
+            Intent next = nextStarted(300, 100);
             if (next == null) throw new IllegalStateException("the launcher activity opened no screen within 30 s");
             System.out.println("start: " + next.getComponent().getClassName());
             Activity main = launch(next);
@@ -90,17 +84,6 @@ public class StartApp {
                 Thread.sleep(500);
             }
         }
-    }
-
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs what the main thread has due in the next ms milliseconds, letting background work go on. */
-    private static void pump(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static boolean hasRows(View view) {

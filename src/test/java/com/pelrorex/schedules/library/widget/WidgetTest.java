@@ -7,35 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.ScheduleLoader;
 import com.pelrorex.schedules.library.data.GameRepository;
-import com.pelrorex.schedules.library.db.DatabaseHelper;
-import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.GameStatus;
-import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.ui.fragments.AlertsTest;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
@@ -43,31 +33,17 @@ import java.util.concurrent.ScheduledFuture;
  * The home-screen widget, added and updated as the launcher would, over the backend stand-in's
  * games of the day (MLB: a final, the live Yankees @ Red Sox game, one to come).
  */
-@RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
+public class WidgetTest extends AppTestBase {
 
     private static final String NEXT = "com.pelrorex.schedules.intent.action.NEXT_GAME";
     private static final String PREVIOUS = "com.pelrorex.schedules.intent.action.PREVIOUS_GAME";
 
-    private static BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private AppWidgetManager manager;
     private int widgetId;
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[]{AppState.class, DatabaseHelper.class, Settings.class, Filter.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        if (server == null) {
-            try {
-                server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
-            } catch (BindException e) {
-                // a stand-in with the same records is already serving there
-            }
-        }
         ScheduleLoader.load(null).toBlocking().single();
         ScheduleAppIntentReceiver.lastGameId = -1;
         manager = AppWidgetManager.getInstance(app);
@@ -81,12 +57,6 @@ public class WidgetTest {
         future.set(null, null);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-        server = null;
-    }
-
     private void addWidget() {
         widgetId = shadowOf(manager).createWidget(ScheduleAppWidgetProvider.class, R.layout.view_widget_layout);
     }
@@ -97,11 +67,6 @@ public class WidgetTest {
 
     private int visibility(int id) {
         return shadowOf(manager).getViewFor(widgetId).findViewById(id).getVisibility();
-    }
-
-    private static void pump(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private void press(String action) throws Exception {

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
@@ -17,14 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.data.BucketLoader;
 import com.pelrorex.schedules.library.data.LeagueManager;
 import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.ui.MenuEntry;
-import com.pelrorex.schedules.library.ui.fragments.GameFragment;
 import com.pelrorex.schedules.library.ui.fragments.GameListFragment;
 import com.pelrorex.schedules.library.ui.fragments.MenuFragment;
 import com.pelrorex.schedules.library.ui.fragments.NewsFragment;
@@ -32,67 +27,27 @@ import com.pelrorex.schedules.library.ui.fragments.SettingsFragment;
 import com.pelrorex.schedules.library.ui.fragments.StandingsFragment;
 import com.pelrorex.schedules.library.ui.views.MenuItemView;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start (splash, first load, main screen with list and drawer), the drawer's choices and
  * favourite stars, and the intents MainActivity routes. The backend stand-in serves the data.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
-    private BackendServer server;
     private ActivityController<MainActivity> main;
 
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        int port = Uri.parse(app.getString(R.string.api_base_url)).getPort();
-        // Another build on this machine may hold the port for a moment.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = BackendServer.start(port);
-            } catch (java.net.BindException e) {
-                if (i == 120) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void pump(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    public AppStartTest() {
+        super(120); // another build on this machine may hold the stand-in's port for a moment
     }
 
     /** As the launcher does: the splash, then the screen it opens once the data is there. */
     private MainActivity startApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            pump(50);
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = splash(new Intent(Intent.ACTION_MAIN), 200, 50);
         assertNotNull("the splash opened no screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        pump(500);
+        main = buildMain(next, 50);
         return main.get();
     }
 
@@ -115,7 +70,7 @@ public class AppStartTest {
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         row.performClick();
         activity.drawerLayout.closeDrawer(GravityCompat.START, false);
-        pump(300);
+        pump(300, 50);
     }
 
     private static String title(MainActivity activity) {
@@ -159,7 +114,7 @@ public class AppStartTest {
         assertFalse(menuRow(activity, MenuEntry.MenuEntryType.FavoriteTeams, "").isEnabled());
 
         menuRow(activity, MenuEntry.MenuEntryType.Team, "Yankees").findViewById(R.id.favorite).performClick();
-        pump(100);
+        pump(100, 50);
         Team yankees = AppState.getInstance().getTeams().get(6001);
         assertTrue(yankees.isFavorite());
         assertTrue(menuRow(activity, MenuEntry.MenuEntryType.FavoriteTeams, "").isEnabled());
@@ -179,21 +134,21 @@ public class AppStartTest {
         MainActivity activity = startApp();
 
         main.newIntent(new Intent().putExtra("gid", 60001L));
-        pump(1000);
+        pump(1000, 50);
         assertNotNull(activity.getCurrentGameFragment());
         assertEquals(60001, activity.getCurrentGameFragment().getArguments().getLong("game_id"));
 
         activity.clearBackStack();
         main.newIntent(new Intent("com.pelrorex.schedules.action.STANDINGS"));
-        pump(300);
+        pump(300, 50);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StandingsFragment);
 
         main.newIntent(new Intent("com.pelrorex.schedules.action.NEWS"));
-        pump(300);
+        pump(300, 50);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewsFragment);
 
         main.newIntent(new Intent().putExtra("showSettings", true));
-        pump(300);
+        pump(300, 50);
         assertNotNull(activity.findFragment(SettingsFragment.class));
     }
 }

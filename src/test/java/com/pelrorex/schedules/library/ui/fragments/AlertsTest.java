@@ -26,6 +26,7 @@ import com.baseball.mlb.scores.news.schedules.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrorex.schedules.library.AlarmReceiver;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.ScheduleLoader;
 import com.pelrorex.schedules.library.data.AlarmRepository;
 import com.pelrorex.schedules.library.data.GameRepository;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * Alerts: the dialog keeps a game's or a team's alerts, arms the start alarm and follows the
  * push topics; the alarm and push messages become notifications that open the game.
  */
-public class AlertsTest extends ScreensTestBase {
+public class AlertsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -95,13 +96,7 @@ public class AlertsTest extends ScreensTestBase {
     public static void assertOpensGame(Intent tap, long gameId) throws Exception {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(gameId, tap.getLongExtra("gid", -1));
-        Robolectric.buildActivity(SplashActivity.class, tap).setup();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            pump(100);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        MainActivity main = startMain(next);
+        MainActivity main = startMain(splash(tap, 300, 100));
         await("the game screen", () -> main.getCurrentGameFragment() != null);
         assertEquals(gameId, main.getCurrentGameFragment().getGame().getId());
     }

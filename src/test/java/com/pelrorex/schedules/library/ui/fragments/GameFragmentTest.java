@@ -1,5 +1,6 @@
 package com.pelrorex.schedules.library.ui.fragments;
 
+import static com.pelrorex.schedules.library.AppTestBase.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileReader;
-import java.io.IOException;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,11 +71,11 @@ public class GameFragmentTest {
     private JsonObject data;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         // the screen's 15 s poll runs on the computation scheduler; the test moves its clock
         RxJavaHooks.setOnComputationScheduler(scheduler -> pollClock);
         data = new JsonParser().parse(new FileReader(DATA)).getAsJsonObject();
-        server = BackendServer.start(BackendServer.DEFAULT_PORT, DATA);
+        server = startServer(120, DATA);
     }
 
     @After
@@ -281,7 +281,7 @@ public class GameFragmentTest {
     /**
      * Restarts the stand-in with the game's home score (and status) changed.
      */
-    private void serve(long gameId, String homeScore, String status) throws IOException {
+    private void serve(long gameId, String homeScore, String status) throws Exception {
         JsonObject game = record(gameId);
         game.addProperty("home_score", Integer.parseInt(homeScore));
         if (status != null) {
@@ -293,7 +293,7 @@ public class GameFragmentTest {
             writer.write(data.toString());
         }
         server.stop();
-        server = BackendServer.start(BackendServer.DEFAULT_PORT, file);
+        server = startServer(120, file);
     }
 
     private boolean poll() {

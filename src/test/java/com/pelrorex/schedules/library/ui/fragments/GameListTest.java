@@ -4,102 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
-import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.data.LeagueManager;
 import com.pelrorex.schedules.library.db.ByeDao;
-import com.pelrorex.schedules.library.db.DatabaseHelper;
 import com.pelrorex.schedules.library.db.GameDao;
 import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.League;
-import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
-import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
 import com.pelrorex.schedules.library.ui.views.ByeTeamsView;
 import com.pelrorex.schedules.library.ui.views.GameView;
 import com.pelrorex.schedules.library.util.AppUtils;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.LocalDate;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The game list as the app opens it: the day's games in status sections, the title arrows, a tap
  * on a row, and the football week with its bye teams and a team's season sections.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameListTest {
+public class GameListTest extends AppTestBase {
 
-    private BackendServer server;
     private final LocalDate today = new LocalDate();
 
     @Before
-    public void setUp() throws Exception {
-        // each test has a new app with new files; the singletons that hold files or caches start over
-        for (Class<?> type : new Class<?>[] {AppState.class, DatabaseHelper.class, Settings.class, Filter.class, LeagueManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
-        } catch (BindException e) {
-            // a stand-in with the same records is already serving there
-        }
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
-
-    private static void pump(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    public void resetLeagues() throws Exception {
+        resetSingleton(LeagueManager.class);
     }
 
     /** The splash as the launcher starts it, then the main screen it opens with the game list. */
     private MainActivity startApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            pump(50);
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = splash(new Intent(Intent.ACTION_MAIN), 200, 50);
         assertNotNull("the splash opened no screen", next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        pump(500);
-        return main;
+        return buildMain(next, 50).get();
     }
 
     private static GameListFragment list(MainActivity activity) {
@@ -112,7 +65,7 @@ public class GameListTest {
 
     private static void tap(GameListFragment list, int id) throws InterruptedException {
         list.getView().findViewById(id).performClick();
-        pump(100);
+        pump(100, 50);
     }
 
     /** Each row of the list as the adapter builds it: a header's text, "game id", "bye names" or "space". */
@@ -199,10 +152,10 @@ public class GameListTest {
         GameListFragment list = list(activity);
         int position = rows(list).indexOf("game 60003");
         list.gameList.scrollToPosition(position);
-        pump(100);
+        pump(100, 50);
 
         list.gameList.findViewHolderForAdapterPosition(position).itemView.performClick();
-        pump(500);
+        pump(500, 50);
 
         assertNotNull(activity.getCurrentGameFragment());
         assertEquals(60003, activity.getCurrentGameFragment().getArguments().getLong("game_id"));

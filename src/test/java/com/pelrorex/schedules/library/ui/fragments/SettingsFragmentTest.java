@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.data.AlarmRepository;
 import com.pelrorex.schedules.library.data.GameRepository;
 import com.pelrorex.schedules.library.model.Alarm;
@@ -38,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The settings screen: each row keeps its choice in Settings, clearing notifications, and leaving
  * the screen after a change.
  */
-public class SettingsFragmentTest extends ScreensTestBase {
+public class SettingsFragmentTest extends AppTestBase {
 
     private static SettingsFragment openSettings(MainActivity main) throws Exception {
         main.showSettings();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.google.gson.Gson;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.adapters.StandingsAdapter;
@@ -25,7 +26,7 @@ import org.junit.Test;
 /**
  * Standings and news, opened by their launch actions, filled from the backend stand-in.
  */
-public class StandingsNewsTest extends ScreensTestBase {
+public class StandingsNewsTest extends AppTestBase {
 
     @Test
     public void standingsListTeamsUnderTheirGroupsByRecordWithGamesBehind() throws Exception {
