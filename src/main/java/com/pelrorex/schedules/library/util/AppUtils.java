@@ -1,21 +1,43 @@
 package com.pelrorex.schedules.library.util;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.Snackbar;
+import android.support.v4.widget.TextViewCompat;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrorex.schedules.library.SportsApp;
+import com.pelrorex.schedules.library.model.Alarm;
+import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.Settings;
+import com.pelrorex.schedules.library.notification.AlarmNotifier;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
+import java.text.DecimalFormat;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 
 import rx.schedulers.Schedulers;
 
@@ -26,16 +48,16 @@ public class AppUtils {
     /**
      * Figures with at most one decimal, e.g. games behind: "2", "0.5".
      */
-    public static final java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("0.#");
+    public static final DecimalFormat decimalFormat = new DecimalFormat("0.#");
 
     /** Earned run averages, e.g. "3.53". */
-    public static final java.text.DecimalFormat ERA_FORMAT = new java.text.DecimalFormat("0.00");
+    public static final DecimalFormat ERA_FORMAT = new DecimalFormat("0.00");
 
     /** Innings pitched, e.g. "6.1". */
-    public static final java.text.DecimalFormat INNINGS_FORMAT = new java.text.DecimalFormat("0.#");
+    public static final DecimalFormat INNINGS_FORMAT = new DecimalFormat("0.#");
 
     /** Batting averages without the leading zero, e.g. ".311". */
-    public static final java.text.DecimalFormat avgFormat = new java.text.DecimalFormat(".000");
+    public static final DecimalFormat avgFormat = new DecimalFormat(".000");
 
     /**
      * The English ordinal ending: 1st, 2nd, 3rd, 4th, 11th, 12th, 13th, 21st...
@@ -58,7 +80,7 @@ public class AppUtils {
      * True when the device speaks Spanish, the language of the feeds' alternate texts.
      */
     public static boolean isAlternateLanguage() {
-        return "es".equals(java.util.Locale.getDefault().getLanguage());
+        return "es".equals(Locale.getDefault().getLanguage());
     }
 
     public static String getString(int resId) {
@@ -178,8 +200,8 @@ public class AppUtils {
      */
     public static String getFeedbackInfo() {
         return "App: " + SportsApp.getInstance().getPackageName() + " " + getVersionName() + " (" + getAppVersionCode() + ")\n"
-                + "Device: " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + "\n"
-                + "Android: " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")";
+                + "Device: " + Build.MANUFACTURER + " " + Build.MODEL + "\n"
+                + "Android: " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
     }
 
     /**
@@ -193,14 +215,14 @@ public class AppUtils {
      * Opens the user's e-mail app with the message filled in; cc may be null.
      */
     public static void sendEmail(String toName, String cc, String subject, String to, String body, Activity activity) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{toName + " <" + to + ">"});
-        if (cc != null) intent.putExtra(android.content.Intent.EXTRA_CC, new String[]{cc});
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{toName + " <" + to + ">"});
+        if (cc != null) intent.putExtra(Intent.EXTRA_CC, new String[]{cc});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
         try {
             activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Log.w("AppUtils", "sendEmail", e);
         }
     }
@@ -208,20 +230,20 @@ public class AppUtils {
     /**
      * Arms the game's start notice from its alarm, or cancels a pending one when it has none.
      */
-    public static void scheduleGame(com.pelrorex.schedules.library.model.Game game) {
-        com.pelrorex.schedules.library.model.Alarm alarm = game.getAlarm();
+    public static void scheduleGame(Game game) {
+        Alarm alarm = game.getAlarm();
         if (alarm != null && alarm.hasGameStartNotification() && alarm.getGameStart() >= 0 && !game.hasStarted()) {
-            com.pelrorex.schedules.library.notification.AlarmNotifier.getInstance().schedule(game, alarm.getGameStart());
+            AlarmNotifier.getInstance().schedule(game, alarm.getGameStart());
         } else {
-            com.pelrorex.schedules.library.notification.AlarmNotifier.getInstance().cancel(game);
+            AlarmNotifier.getInstance().cancel(game);
         }
     }
 
     /**
      * A news item's time, in the zone chosen in the settings, e.g. "Apr 2, 7:05 PM".
      */
-    public static String formatNewsDate(org.joda.time.DateTime date) {
-        return org.joda.time.format.DateTimeFormat.forPattern("MMM d, h:mm a").withZone(getTimeZone()).print(date);
+    public static String formatNewsDate(DateTime date) {
+        return DateTimeFormat.forPattern("MMM d, h:mm a").withZone(getTimeZone()).print(date);
     }
 
     /**
@@ -229,17 +251,17 @@ public class AppUtils {
      */
     public static void setSubscribed(boolean subscribed, String topic) {
         if (subscribed) {
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(topic);
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
         } else {
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
         }
     }
 
     /**
      * Drops every alert of a game: its four push topics and its start alarm.
      */
-    public static void unsubscribeAll(com.pelrorex.schedules.library.model.Game game) {
-        com.pelrorex.schedules.library.notification.AlarmNotifier.getInstance().cancel(game);
+    public static void unsubscribeAll(Game game) {
+        AlarmNotifier.getInstance().cancel(game);
         setSubscribed(false, "game_scores_" + game.getId());
         setSubscribed(false, "game_end_" + game.getId());
         setSubscribed(false, "game_period_" + game.getId());
@@ -250,8 +272,8 @@ public class AppUtils {
      * True on a television, whose widget shows the channel and possession icons.
      */
     public static boolean isTvLayout() {
-        android.app.UiModeManager uiModeManager = (android.app.UiModeManager) SportsApp.getInstance().getSystemService(Context.UI_MODE_SERVICE);
-        return uiModeManager != null && uiModeManager.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
+        UiModeManager uiModeManager = (UiModeManager) SportsApp.getInstance().getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     /**
@@ -270,7 +292,7 @@ public class AppUtils {
     /**
      * A message with one action, e.g. "View game".
      */
-    public static void showSnackbar(Activity activity, String text, int actionResId, android.view.View.OnClickListener action, int duration) {
+    public static void showSnackbar(Activity activity, String text, int actionResId, View.OnClickListener action, int duration) {
         if (activity instanceof MainActivity && !activity.isFinishing()) {
             Snackbar.make(((MainActivity) activity).getMainLayout(), text, duration).setAction(actionResId, action).show();
         }
@@ -280,7 +302,7 @@ public class AppUtils {
      * Null for empty text; other text that is not a number throws NumberFormatException.
      */
     public static Integer parseInteger(String text) {
-        return android.text.TextUtils.isEmpty(text) ? null : Integer.valueOf(text.trim());
+        return TextUtils.isEmpty(text) ? null : Integer.valueOf(text.trim());
     }
 
     /**
@@ -294,47 +316,47 @@ public class AppUtils {
         }
     }
 
-    private static java.util.concurrent.ScheduledExecutorService scheduler;
+    private static ScheduledExecutorService scheduler;
 
     /**
      * One background thread for delayed work outside any screen (the widget's live fetch).
      */
-    public static synchronized java.util.concurrent.ScheduledExecutorService getScheduler() {
+    public static synchronized ScheduledExecutorService getScheduler() {
         if (scheduler == null) {
-            scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+            scheduler = Executors.newSingleThreadScheduledExecutor();
         }
         return scheduler;
     }
 
     /** The day of a start, e.g. "Sat 4/2". */
-    public static String formatTimeWithDate(org.joda.time.DateTime time) {
-        return org.joda.time.format.DateTimeFormat.forPattern("EEE M/d").withZone(getTimeZone()).print(time);
+    public static String formatTimeWithDate(DateTime time) {
+        return DateTimeFormat.forPattern("EEE M/d").withZone(getTimeZone()).print(time);
     }
 
     /** e.g. "Sat 4/2 7:05 PM". */
-    public static String formatFullDateTime(org.joda.time.DateTime time) {
-        return org.joda.time.format.DateTimeFormat.forPattern("EEE M/d h:mm a").withZone(getTimeZone()).print(time);
+    public static String formatFullDateTime(DateTime time) {
+        return DateTimeFormat.forPattern("EEE M/d h:mm a").withZone(getTimeZone()).print(time);
     }
 
     /** e.g. "7:05 PM". */
-    public static String formatTimeOnly(org.joda.time.DateTime time) {
-        return org.joda.time.format.DateTimeFormat.forPattern("h:mm a").withZone(getTimeZone()).print(time);
+    public static String formatTimeOnly(DateTime time) {
+        return DateTimeFormat.forPattern("h:mm a").withZone(getTimeZone()).print(time);
     }
 
     /**
      * The latest day on or before day that falls on dayOfWeek (joda numbering, Monday = 1).
      */
-    public static org.joda.time.LocalDate startOfWeek(org.joda.time.LocalDate day, int dayOfWeek) {
+    public static LocalDate startOfWeek(LocalDate day, int dayOfWeek) {
         return day.minusDays((day.getDayOfWeek() - dayOfWeek + 7) % 7);
     }
 
     /** The game list's title for one day, e.g. "Saturday, Apr 2". */
-    public static String formatDay(org.joda.time.LocalDate day) {
+    public static String formatDay(LocalDate day) {
         return day.toString("EEEE, MMM d");
     }
 
     /** A day's section header, e.g. "Saturday, April 2" in full or "Apr 2". */
-    public static String formatDate(org.joda.time.LocalDate day, boolean full) {
+    public static String formatDate(LocalDate day, boolean full) {
         return day.toString(full ? "EEEE, MMMM d" : "MMM d");
     }
 
@@ -343,7 +365,7 @@ public class AppUtils {
         return dark ? R.color.game_background_dark : R.color.game_background_light;
     }
 
-    public static void applyBackground(android.view.View view, int background) {
+    public static void applyBackground(View view, int background) {
         view.setBackgroundResource(background);
     }
 
@@ -358,7 +380,7 @@ public class AppUtils {
         return tab ? R.style.text_tab : R.style.text_label;
     }
 
-    public static void applyStyle(android.widget.TextView view, int style) {
-        android.support.v4.widget.TextViewCompat.setTextAppearance(view, style);
+    public static void applyStyle(TextView view, int style) {
+        TextViewCompat.setTextAppearance(view, style);
     }
 }

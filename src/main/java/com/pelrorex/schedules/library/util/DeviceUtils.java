@@ -1,10 +1,15 @@
 package com.pelrorex.schedules.library.util;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings.Secure;
 
 import com.pelrorex.schedules.library.SportsApp;
+
+import java.util.Locale;
 
 public class DeviceUtils {
 
@@ -105,7 +110,7 @@ public class DeviceUtils {
     }
 
     public static boolean isBettingAvailable() {
-        return java.util.Locale.US.getCountry().equals(java.util.Locale.getDefault().getCountry());
+        return Locale.US.getCountry().equals(Locale.getDefault().getCountry());
     }
 
     /**
@@ -122,28 +127,28 @@ public class DeviceUtils {
     /**
      * The store page of the ad-free edition.
      */
-    public static android.content.Intent getRemoveAdsIntent() {
-        return new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("market://details?id=" + SportsApp.getInstance().getPackageName() + ".adfree"));
+    public static Intent getRemoveAdsIntent() {
+        return new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + SportsApp.getInstance().getPackageName() + ".adfree"));
     }
 
     /**
      * The developer's page in the store this build comes from, or the website.
      */
-    public static android.content.Intent getOtherAppsIntent() {
+    public static Intent getOtherAppsIntent() {
         String packageName = SportsApp.getInstance().getPackageName();
         String url = isGoogleBuild() ? "market://search?q=pub:Pelrorex"
                 : isStoreBuild() ? "amzn://apps/android?showAll=1&p=" + packageName
                 : isSamsungBuild() ? "samsungapps://ProductDetail/" + packageName
                 : "https://apps.example/";
-        return new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     /**
      * Marks the version line of a debuggable build.
      */
     public static String getDebugSuffix() {
-        return (SportsApp.getInstance().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? " debug" : "";
+        return (SportsApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? " debug" : "";
     }
 
     /** Phones list one day at a time; the schedule by weeks and days is for football weeks. */

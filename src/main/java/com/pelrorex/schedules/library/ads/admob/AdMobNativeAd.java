@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -56,7 +57,7 @@ public class AdMobNativeAd extends NativeAd<com.google.android.gms.ads.formats.N
     }
 
     @Override
-    public void bindAd(com.google.android.gms.ads.formats.NativeAdView view, int slot) {
+    public void bindAd(NativeAdView view, int slot) {
         com.google.android.gms.ads.formats.NativeAd ad = getAd(slot);
         TextView headlineView = view.findViewById(R.id.native_headline);
         TextView buttonView = view.findViewById(R.id.native_button);

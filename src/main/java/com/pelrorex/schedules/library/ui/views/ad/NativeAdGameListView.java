@@ -1,12 +1,15 @@
 package com.pelrorex.schedules.library.ui.views.ad;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
 import com.avocarrot.androidsdk.CustomModel;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.facebook.ads.NativeAd;
@@ -53,11 +56,11 @@ public class NativeAdGameListView extends NativeAdView {
     }
 
     private void openLink() {
-        getContext().startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(clickUrl)));
+        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)));
     }
 
     @Override
-    public void bindAppLovinAd(com.applovin.nativeAds.AppLovinNativeAd nativeAdData) {
+    public void bindAppLovinAd(AppLovinNativeAd nativeAdData) {
         bind(nativeAdData.getIconUrl(), nativeAdData.getTitle(), nativeAdData.getCtaText(), nativeAdData.getClickUrl());
     }
 
