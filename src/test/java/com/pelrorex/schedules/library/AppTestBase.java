@@ -14,6 +14,7 @@ import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.db.DatabaseHelper;
 import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.Settings;
+import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 
@@ -59,6 +60,8 @@ public abstract class AppTestBase {
         resetSingleton(DatabaseHelper.class);
         resetSingleton(Settings.class);
         resetSingleton(Filter.class);
+        // and the screens of earlier tests hear no more events
+        resetSingleton(NotificationCenter.class);
         if (server == null) server = startServer(bindRetries);
     }
 

@@ -85,6 +85,17 @@ public class NotificationCenter {
     }
 
     /**
+     * A setting that the screens show changed: they redraw with it.
+     */
+    public void notifySettingsChanged() {
+        onMainThread(() -> {
+            for (Object listener : listeners) {
+                if (listener instanceof OnSettingsChangedListener) ((OnSettingsChangedListener) listener).onSettingsChanged();
+            }
+        });
+    }
+
+    /**
      * The open game was fetched again; fromPush tells a push message from a poll.
      */
     public void notifyGameUpdated(boolean fromPush) {

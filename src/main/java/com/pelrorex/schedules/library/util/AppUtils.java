@@ -228,12 +228,15 @@ public class AppUtils {
     }
 
     /**
-     * Arms the game's start notice from its alarm, or cancels a pending one when it has none.
+     * Arms the game's start notice from its alarm, or cancels a pending one; a game with no alarm
+     * loses its push topics too.
      */
     public static void scheduleGame(Game game) {
         Alarm alarm = game.getAlarm();
         if (alarm != null && alarm.hasGameStartNotification() && alarm.getGameStart() >= 0 && !game.hasStarted()) {
             AlarmNotifier.getInstance().schedule(game, alarm.getGameStart());
+        } else if (alarm == null) {
+            unsubscribeAll(game);
         } else {
             AlarmNotifier.getInstance().cancel(game);
         }

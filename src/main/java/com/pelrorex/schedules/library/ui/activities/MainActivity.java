@@ -254,6 +254,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     }
 
     public void refreshGames() {
+        NotificationCenter.getInstance().notifySettingsChanged();
         // Fetches only when isStale(30) holds, asking for changes after the last update id. Errors
         // are only logged.
         if (AppState.getInstance().isStale(30)) {

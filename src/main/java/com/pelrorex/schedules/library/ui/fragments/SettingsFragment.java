@@ -364,6 +364,7 @@ public class SettingsFragment extends BaseFragment {
      */
     final void onClearNotificationsConfirmed(DialogInterface dialog, int which) {
         AlarmRepository.getInstance().clearAll();
+        NotificationCenter.getInstance().update();
         AppState.getInstance().notificationsCleared = true;
         NotificationCenter.getInstance().cancelAll();
         AppUtils.runInBackground(SettingsFragment::syncUpcomingGames);

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.data.AlarmRepository;
@@ -27,6 +28,7 @@ import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.fragments.dialog.SelectDialogFragment;
+import com.pelrorex.schedules.library.ui.views.GameView;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -36,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The settings screen: each row keeps its choice in Settings, clearing notifications, and leaving
- * the screen after a change.
+ * The settings screen: each row keeps its choice in Settings, the list shows a changed setting on
+ * going back, clearing notifications, and leaving the screen after a change.
  */
 public class SettingsFragmentTest extends AppTestBase {
 
@@ -106,6 +108,34 @@ public class SettingsFragmentTest extends AppTestBase {
         assertEquals("America/New_York", saved.getTimeZone());
     }
 
+    /** The list's rows on screen that show betting odds (in the score slots of a game to come). */
+    private static int rowsWithOdds(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof GameView && !((GameView) row).getGame().hasStarted()
+                    && row.findViewById(R.id.home_score).getVisibility() == View.VISIBLE) rows++;
+        }
+        return rows;
+    }
+
+    @Test
+    public void theListShowsAChangedSettingOnGoingBack() throws Exception {
+        MainActivity main = startApp(null);
+        RecyclerView list = main.findViewById(R.id.game_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        pump(100);
+        assertTrue(rowsWithOdds(list) > 0);
+
+        SettingsFragment settings = openSettings(main);
+        tap(settings.getView().findViewById(R.id.odds_row));
+        main.onBackPressed();
+        pump(300);
+
+        assertNull(main.findFragment(SettingsFragment.class));
+        assertEquals(0, rowsWithOdds(list));
+    }
+
     @Test
     public void clearingNotificationsRemovesEveryAlarmAfterConfirming() throws Exception {
         MainActivity main = startApp(null);
@@ -113,11 +143,15 @@ public class SettingsFragmentTest extends AppTestBase {
         for (Game game : GameRepository.getInstance().getGamesBetween(LocalDate.now(), LocalDate.now().plusDays(15), null)) {
             if (!game.hasStarted()) upcoming = game;
         }
+        FirebaseMessaging.topics.clear();
         Alarm alarm = new Alarm(upcoming);
         alarm.setGameStart(10);
+        alarm.setScoreNotification(true);
+        alarm.setGameEndNotification(true);
         alarm.save();
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertTrue(FirebaseMessaging.topics.contains("game_end_" + upcoming.getId()));
 
         SettingsFragment settings = openSettings(main);
         tap(settings.getView().findViewById(R.id.notification_row));
@@ -131,8 +165,9 @@ public class SettingsFragmentTest extends AppTestBase {
         assertTrue(AppState.getInstance().notificationsCleared);
         assertFalse(upcoming.hasAlarm());
         assertTrue(AlarmRepository.getInstance().getAlarms().isEmpty());
-        // the upcoming games are scheduled again in the background: no start notice is left
+        // the upcoming games are scheduled again in the background: no start notice or topic is left
         await("start notices cancelled", () -> shadowOf(alarms).getScheduledAlarms().isEmpty());
+        await("topics dropped", FirebaseMessaging.topics::isEmpty);
     }
 
     @Test
