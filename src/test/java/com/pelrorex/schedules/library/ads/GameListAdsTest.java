@@ -1,5 +1,6 @@
 package com.pelrorex.schedules.library.ads;
 
+import static com.pelrorex.schedules.library.AppTestBase.find;
 import static com.pelrorex.schedules.library.AppTestBase.launch;
 import static com.pelrorex.schedules.library.AppTestBase.pump;
 import static com.pelrorex.schedules.library.AppTestBase.splash;
@@ -81,17 +82,6 @@ public class GameListAdsTest {
 
     private static GameListAdapter adapter(Activity main) {
         return (GameListAdapter) ((RecyclerView) main.findViewById(R.id.game_list)).getAdapter();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

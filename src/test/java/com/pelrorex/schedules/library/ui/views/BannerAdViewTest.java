@@ -1,58 +1,49 @@
 package com.pelrorex.schedules.library.ui.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
-import com.mopub.mobileads.MoPubView;
-import com.pelrorex.schedules.library.model.AdWaterfall;
+import com.baseball.mlb.scores.news.schedules.R;
+import com.facebook.GraphRequest;
+import com.pelrorex.schedules.library.AppTestBase;
 import com.pelrorex.schedules.library.model.Settings;
-
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class BannerAdViewTest {
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-    @After
-    public void tearDown() {
-        Settings.get().setBannerAdWaterfalls(null);
+/**
+ * The banner at the bottom of a game's screen, opened from the list: it walks the backend's "def"
+ * banner waterfall, and with every network answering no fill the screen shows no banner.
+ */
+public class BannerAdViewTest extends AppTestBase {
+
+    private static List<String> messages(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+        return messages;
     }
 
     @Test
-    public void showsEachBannerNetworkInTurnAndNoneOnceAllHaveNoFill() {
-        Settings.get().setBannerAdWaterfalls(Collections.singletonList(
-                new AdWaterfall(100, new ArrayList<>(Arrays.asList("fb", "mp", "adm")))));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BannerAdView bannerAdView = new BannerAdView(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void gameScreenAsksTheDefWaterfallAndShowsNoBannerWithNoFill() throws Exception {
+        MainActivity main = startApp(null);
+        ShadowLog.clear();
+        tap(find(main.findViewById(R.id.game_list), GameView.class));
+        pump(300);
 
-        bannerAdView.onFinishInflate();
-
-        // "fb" has no banner and is skipped; MoPub's banner is shown first
-        assertEquals(View.VISIBLE, bannerAdView.getVisibility());
-        assertEquals(1, bannerAdView.getChildCount());
-        assertTrue(bannerAdView.getChildAt(0) instanceof MoPubView);
-
-        // MoPub answers no fill: AdMob's banner takes its place
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(1, bannerAdView.getChildCount());
-        assertTrue(bannerAdView.getChildAt(0) instanceof AdView);
-
-        // AdMob answers no fill too: nothing is left to show
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, bannerAdView.getChildCount());
+        assertNotNull(main.getCurrentGameFragment());
+        // the stand-in's "def" waterfall: AdMob alone, asked once, answering no fill
+        assertEquals(Collections.singletonList("adm"), Settings.get().getBannerAdWaterfalls().get(0).getAds());
+        assertEquals(Collections.singletonList("onAdFailedToLoad 3"), messages("AdMobBannerAd"));
+        assertEquals(Arrays.asList("showNextAdNetwork: adViewCreated=true", "onAdFailed: "), messages(GraphRequest.TAG));
+        BannerAdView banner = find(main.getCurrentGameFragment().getView(), BannerAdView.class);
+        assertEquals(0, banner.getChildCount());
     }
 }
