@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baseball.mlb.scores.news.schedules.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.db.DatabaseHelper;
 import com.pelrorex.schedules.library.model.Filter;
@@ -18,12 +20,18 @@ import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
+import com.pelrorex.schedules.library.util.AppUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,9 +69,26 @@ public abstract class AppTestBase {
         resetSingleton(DatabaseHelper.class);
         resetSingleton(Settings.class);
         resetSingleton(Filter.class);
+        AppUtils.resetCache();
         // and the screens of earlier tests hear no more events
         resetSingleton(NotificationCenter.class);
-        if (server == null) server = startServer(bindRetries);
+        if (server == null) server = startServer(bindRetries, records());
+    }
+
+    /** The records the stand-in serves to this class's tests. */
+    protected File records() throws IOException {
+        return new File(BackendServer.DEFAULT_DATA);
+    }
+
+    /** A copy of the stand-in's records with its settings changed. */
+    public static File recordsWith(Consumer<JsonObject> settings) throws IOException {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        settings.accept(data.getAsJsonObject("settings"));
+        File file = File.createTempFile("backend", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     @AfterClass
@@ -78,14 +103,10 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The stand-in at the app's address. If the port is taken: null at once with no retries (a
-     * stand-in with the same records is already serving there), else tries again every 500 ms.
+     * The stand-in at the app's address, serving the records of this file. If the port is taken:
+     * null at once with no retries (a stand-in with the same records is already serving there),
+     * else tries again every 500 ms.
      */
-    public static BackendServer startServer(int retries) throws Exception {
-        return startServer(retries, new File(BackendServer.DEFAULT_DATA));
-    }
-
-    /** The same, serving the records of this file. */
     public static BackendServer startServer(int retries, File data) throws Exception {
         for (int i = 0; ; i++) {
             try {

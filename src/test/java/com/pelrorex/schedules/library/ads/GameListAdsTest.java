@@ -3,6 +3,7 @@ package com.pelrorex.schedules.library.ads;
 import static com.pelrorex.schedules.library.AppTestBase.find;
 import static com.pelrorex.schedules.library.AppTestBase.launch;
 import static com.pelrorex.schedules.library.AppTestBase.pump;
+import static com.pelrorex.schedules.library.AppTestBase.recordsWith;
 import static com.pelrorex.schedules.library.AppTestBase.splash;
 import static com.pelrorex.schedules.library.AppTestBase.startServer;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.baseball.mlb.scores.news.schedules.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView;
@@ -33,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,22 +52,17 @@ public class GameListAdsTest {
 
     /** Starts the backend with its records and this waterfall, then the app as the launcher does. */
     private Activity startApp(String... networks) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File(BackendServer.DEFAULT_DATA).toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject settings = data.has("settings") ? data.getAsJsonObject("settings") : new JsonObject();
         JsonArray order = new JsonArray();
         for (String network : networks) order.add(network);
         JsonObject mainWaterfalls = new JsonObject();
         mainWaterfalls.add("100", order);
         JsonObject wf = new JsonObject();
         wf.add("main", mainWaterfalls);
-        settings.add("wf", wf);
-        settings.addProperty("fbmv", false);
-        data.add("settings", settings);
-        File dataFile = File.createTempFile("backend", ".json");
-        dataFile.deleteOnExit();
-        Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server = startServer(120, dataFile); // waits while another run on this machine holds the port
+        // waits while another run on this machine holds the port
+        server = startServer(120, recordsWith(settings -> {
+            settings.add("wf", wf);
+            settings.addProperty("fbmv", false);
+        }));
 
         Intent next = splash(null, 300, 100);
         assertNotNull("the splash screen opened no screen", next);
