@@ -558,6 +558,11 @@ public class Game extends Alarmable {
     }
 
     @Override
+    public int hashCode() {
+        return Long.valueOf(id).hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Game{" +
                 "id=" + id +

@@ -125,7 +125,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
 
     /**
      * Fetches updates for the selected league. Success goes to onServerResponse, and a failure is
-     * only logged.
+     * logged and lets the next refresh schedule another fetch.
      */
     static void fetchAndUpdate(Context context) {
         ApiClient
@@ -144,13 +144,14 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      */
     private static void onServerResponse(Context context, Response response) {
         AppState.getInstance().handleLiveUpdate(response);
-        updateFuture.cancel(true);
+        if (updateFuture != null) updateFuture.cancel(true);
         updateFuture = null;
         refreshWidget(context, null);
     }
 
     static void onServerError(Throwable throwable) {
         Log.e("ScheduleAppIntentReceiv", "doServerUpdate", throwable);
+        updateFuture = null;
     }
 
     /**

@@ -124,6 +124,8 @@ public class DataLayerTest extends AppTestBase {
         assertEquals(Integer.valueOf(3), live.getHomeScore());
         assertEquals("Top 7th", live.getGamestatus().getInning());
         assertTrue(live.getGamestatus().runnerOnBase(3));
+        // two snapshots of one game are one key
+        assertTrue(new HashSet<>(Arrays.asList(stale)).contains(live));
         // a failed answer is refused and changes nothing
         assertFalse(AppState.getInstance().handleLiveUpdate(
                 Response.<LiveUpdateResponse>error(500, ResponseBody.create(MediaType.parse("application/json"), "{}"))));

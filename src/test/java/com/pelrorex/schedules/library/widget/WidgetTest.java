@@ -2,6 +2,7 @@ package com.pelrorex.schedules.library.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -153,6 +154,22 @@ public class WidgetTest extends AppTestBase {
         for (int i = 0; i < 100 && !"3".equals(text(R.id.home_score)); i++) pump(100);
         assertEquals("3", text(R.id.home_score));
         assertEquals(3, (int) GameRepository.getInstance().getGame(60001).getHomeScore());
+    }
+
+    @Test
+    public void aFailedPollLetsTheNextRefreshScheduleAnother() throws Exception {
+        Field future = ScheduleAppIntentReceiver.class.getDeclaredField("updateFuture");
+        future.setAccessible(true);
+        addWidget();
+        Object first = future.get(null);
+        assertNotNull(first);
+
+        stopServer();
+        ScheduleAppIntentReceiver.fetchAndUpdate(app);
+        for (int i = 0; i < 50 && future.get(null) == first; i++) pump(100);
+        ScheduleAppIntentReceiver.updateWidget(app);
+        assertNotNull(future.get(null));
+        assertNotSame(first, future.get(null));
     }
 
     @Test

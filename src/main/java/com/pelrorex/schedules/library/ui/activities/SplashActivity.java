@@ -65,14 +65,14 @@ public class SplashActivity extends BaseActivity implements ScheduleLoader.Liste
 
         AlarmNotifier.getInstance().scheduleAll();
 
-        // MainActivity opens only after the load emits a result. On error the failure is only
-        // logged and the splash screen stays.
+        // MainActivity opens only after the load emits a result. On error the failure is logged
+        // and the splash screen stays, showing the connection message.
         if (needsInitialLoad()) {
             ScheduleLoader.load(this)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::openMainActivity, SplashActivity::logError);
+                .subscribe(this::openMainActivity, this::logError);
         } else {
             startActivity(createMainIntent());
         }
@@ -82,8 +82,9 @@ public class SplashActivity extends BaseActivity implements ScheduleLoader.Liste
         startActivity(createMainIntent());
     }
 
-    private static void logError(Throwable throwable) {
+    private void logError(Throwable throwable) {
         Log.e(TAG, "initialize ", throwable);
+        showStatus(getString(AppUtils.isOnline() ? R.string.no_server_connection : R.string.no_internet_connection));
     }
 
     /**

@@ -101,8 +101,9 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
         gameHeaderView.bindGame(game, true);
         Analytics.trackGameView(game, getMainActivity());
         viewCreated = true;
-        // If the animation already ended, the pager is built here. Otherwise finishAnimation
-        // builds it.
+        // A new view needs a new pager. If the animation already ended, the pager is built here.
+        // Otherwise finishAnimation builds it.
+        tabsInitialized = false;
         if (animationEnded) setUpPager();
     }
 
@@ -114,6 +115,11 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (nextAnim == 0) {
+            // No enter animation runs, so the pager is built at once.
+            if (enter) {
+                animationEnded = true;
+                if (viewCreated) setUpPager();
+            }
             return null;
         }
         Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
@@ -150,9 +156,14 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // This pairs with the addListener call in onCreate.
         NotificationCenter.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
         active = false;
         unbinder.unbind();
@@ -177,8 +188,8 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
     }
 
     final void setUpPager() {
-        // This runs from either onViewCreated or finishAnimation, and must build the pager only
-        // once.
+        // This runs from onViewCreated, onCreateAnimation or finishAnimation, and must build the
+        // pager only once for each view.
         if (tabsInitialized) { // else would set another adapter
             return;
         }

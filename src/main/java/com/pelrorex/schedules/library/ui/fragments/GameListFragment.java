@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -81,6 +82,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
     private String lastAdNetwork;
     private Queue<String> adNetworkQueue;
     private Ad currentAd;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = this::refreshLiveUpdates;
 
     @Override
     protected int getLayoutId() {
@@ -129,7 +131,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         // Paired with unregister in onDestroyView, so the notification callbacks only run while
         // the view exists.
         NotificationCenter.getInstance().register(this);
-        getFragmentManager().addOnBackStackChangedListener(this::refreshLiveUpdates);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -145,7 +147,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         liveUpdateSubscription = Observable.interval(1L, 20L, TimeUnit.SECONDS)
                 .filter(tick -> isAtRoot())
                 .filter(tick -> hasUpcomingGames())
-                .flatMap(tick -> ApiClient.getInstance().getLiveUpdates(time))
+                .flatMap(tick -> ApiClient.getInstance().getLiveUpdates(time).doOnError(this::onLiveUpdateFailed).onErrorResumeNext(Observable.empty()))
                 .compose(this.<Response<LiveUpdateResponse>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -220,6 +222,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
     @Override
     public void onDestroyView() {
         NotificationCenter.getInstance().unregister(this);
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         super.onDestroyView();
     }
 
@@ -510,11 +513,6 @@ public class GameListFragment extends BaseFragment implements AdListener,
         if (!adNetworkQueue.isEmpty()) {
             if (this.getActivity() == null || this.getActivity().isFinishing()) return;
             final String network = adNetworkQueue.poll();
-            if (AdManager.getInstance().isBannerNetwork(network)) {
-                showBannerAd(network);
-            } else {
-                showNativeAd(network);
-            }
             if (lastAdNetwork != null) {
                 if (AdManager.getInstance().isBannerNetwork(network) && AdManager.getInstance().isNativeNetwork(lastAdNetwork)) {
                     adapter.setAdProvider(null);
@@ -524,6 +522,12 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 }
             }
             lastAdNetwork = network;
+            // A banner that fails at once falls through to the next network inside this call.
+            if (AdManager.getInstance().isBannerNetwork(network)) {
+                showBannerAd(network);
+            } else {
+                showNativeAd(network);
+            }
         }
     }
 
@@ -556,6 +560,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
         } else {
             bannerAdView.removeAllViews();
             if (!adView.addTo(bannerAdView)) {
+                adView.destroy();
                 showNextAd();
             } else {
                 bannerAdView.setVisibility(ViewGroup.VISIBLE);

@@ -28,6 +28,7 @@ import com.pelrorex.schedules.library.util.AppUtils;
 import com.pelrorex.schedules.library.util.DeviceUtils;
 import com.pelrorex.schedules.library.AppState;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -506,11 +507,11 @@ public class SettingsFragment extends BaseFragment {
      */
     private List<OptionItem> buildTimeZoneOptions() {
         List<OptionItem> options = new ArrayList<>();
-        try {
+        try (InputStream timezones = getResources().openRawResource(R.raw.timezones)) {
             XmlPullParser xmlPullParser = Xml.newPullParser();
             // With namespaces off, tag names compare as plain "timezone" and "timezones".
             xmlPullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            xmlPullParser.setInput(getResources().openRawResource(R.raw.timezones), null);
+            xmlPullParser.setInput(timezones, null);
             xmlPullParser.nextTag();
 
             // Auto is added before any entries are read, so it is always first when present.

@@ -73,8 +73,8 @@ public class BaseballScoringPlayView extends FrameLayout {
         Team team = "top".equals(play.getInningType()) ? game.getAwayTeam() : game.getHomeTeam();
         String teamName = team.getShortName();
         // Both visibilities are set in each branch so a reused row switches cleanly between logo
-        // and name.
-        if (Settings.get().showLogos()) {
+        // and name. A team without a logo (id 0) shows its name.
+        if (Settings.get().showLogos() && team.getLogoRes() > 0) {
             logoView.setVisibility(View.VISIBLE);
             teamView.setVisibility(View.GONE);
 

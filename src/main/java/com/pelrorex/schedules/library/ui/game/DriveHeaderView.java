@@ -64,6 +64,7 @@ public class DriveHeaderView extends FrameLayout {
         // gives the away team.
         Team team = game.getHomeTeam().getShortName().equals(teamName) ?
                 game.getHomeTeam() : game.getAwayTeam();
+        teamView.setCompoundDrawables(null, null, null, null);
         if (Settings.get().showLogos()) {
             Drawable iconDrawable;
             // Text is cleared first so only the icon shows when a logo exists.

@@ -104,6 +104,9 @@ public class HockeyPlayView extends FrameLayout {
       if (logoLoadError) {
         teamName.setText(play.getTeamShortName());
         teamName.setVisibility(VISIBLE);
+        teamLogo.setVisibility(GONE);
+      } else {
+        teamName.setVisibility(GONE);
       }
     } else {
       teamName.setVisibility(GONE);

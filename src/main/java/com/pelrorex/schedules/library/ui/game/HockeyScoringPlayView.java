@@ -94,9 +94,9 @@ public class HockeyScoringPlayView extends FrameLayout {
         teamView.setText(teamName);
       }
     } else {
-      // With no team name, only the text is cleared. Logo and name visibility stay as the previous
-      // bind left them.
+      // With no team name, the text is cleared and the logo hidden.
       teamView.setText("");
+      logoView.setVisibility(GONE);
     }
   }
 

@@ -63,6 +63,7 @@ public class GameHeaderView extends LinearLayout {
     FootballFieldView footballField;
     BaseballFieldView baseballField;
     private int highlightColor;
+    private int statusColor;
 
     public GameHeaderView(final Context context) {
         super(context);
@@ -83,6 +84,7 @@ public class GameHeaderView extends LinearLayout {
         // The highlight color is picked once at inflate time, so a later theme switch only shows
         // after the view is inflated again.
         highlightColor = ContextCompat.getColor(getContext(), Settings.get().darkTheme() ? R.color.game_status_highlight_dark : R.color.game_status_highlight_light);
+        statusColor = statusView.getCurrentTextColor();
     }
 
     /**
@@ -185,7 +187,8 @@ public class GameHeaderView extends LinearLayout {
         }
 
         // Only the first matching state updates the status. A game matching none leaves the
-        // previous text, color and visibility in place.
+        // previous text and visibility in place.
+        statusView.setTextColor(statusColor);
         if (game.isScheduled()) {
             statusView.setVisibility(VISIBLE);
             String text;
@@ -299,6 +302,8 @@ public class GameHeaderView extends LinearLayout {
             }
         } else if (footballField != null) {
             footballField.setVisibility(GONE);
+            homeScoreView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            awayScoreView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 

@@ -156,7 +156,7 @@ public class GameView extends AbstractGameView {
         // right border for a dark-theme tablet.
         if (isTablet && isDark) {
             statusHighlightColor = ContextCompat.getColor(getContext(), R.color.game_status_highlight_light);
-            scoreInProgressColor = ContextCompat.getColor(getContext(), R.color.game_score_dark);
+            scoreInProgressColor = ContextCompat.getColor(getContext(), R.color.game_score_in_progress_light);
             rightBorder.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.game_border_right_team));
         }
 
@@ -190,6 +190,7 @@ public class GameView extends AbstractGameView {
         statusLayoutBottom.setVisibility(GONE);
         homeTriangleView.setVisibility(GONE);
         awayTriangleView.setVisibility(GONE);
+        leagueIcon.setVisibility(GONE);
 
         if (baseballFieldView != null) {
             baseballFieldView.setVisibility(GONE);
@@ -322,6 +323,8 @@ public class GameView extends AbstractGameView {
                             pic.setSpan(new TypefaceSpan("sans-serif"), start, pic.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                         statusViewBottom.setText(pic);
+                    } else {
+                        statusViewBottom.setText("");
                     }
                 } else if (game.getLeague().isFootball()) {
                     statusViewRight.setText("");
@@ -523,7 +526,7 @@ public class GameView extends AbstractGameView {
                     new RelativeSizeSpan(.9f),
                     teamName.length() - rankText.length(),
                     teamName.length(),
-                    Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         // Records are left out for live and preseason games. The offset skips the separating

@@ -3,7 +3,9 @@ package com.pelrorex.schedules.library.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -28,6 +30,7 @@ import com.pelrorex.schedules.library.ui.fragments.StandingsFragment;
 import com.pelrorex.schedules.library.ui.views.MenuItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -87,6 +90,16 @@ public class AppStartTest extends AppTestBase {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.menu_fragment) instanceof MenuFragment);
         assertNotNull(menuRow(activity, MenuEntry.MenuEntryType.Team, "Yankees"));
         assertFalse(activity.drawerLayout.isDrawerOpen(activity.leftNavLayout));
+    }
+
+    @Test
+    public void failedFirstLoadShowsTheConnectionMessageOnTheSplash() throws Exception {
+        stopServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        TextView status = splash.findViewById(R.id.status);
+        await("the message", () -> status.getText().toString().equals(splash.getString(R.string.no_server_connection)));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

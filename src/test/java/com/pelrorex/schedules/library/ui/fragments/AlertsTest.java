@@ -132,6 +132,18 @@ public class AlertsTest extends AppTestBase {
     }
 
     @Test
+    public void savingAlertsOfAGameWithAnUnknownTeamStillConfirms() throws Exception {
+        MainActivity main = mainScreen();
+        Game game = GameRepository.getInstance().getGame(60003);
+        game.setHomeId(999999);
+
+        Dialog dialog = openBell(main, game);
+        ((SwitchCompat) dialog.findViewById(R.id.push_scores_check)).setChecked(true);
+        tap(dialog.findViewById(R.id.button_save));
+        assertEquals(app.getString(R.string.notifications_updated, ""), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void teamAlertsSpreadToTheTeamsComingGames() throws Exception {
         MainActivity main = mainScreen();
         Dialog dialog = showAlerts(main, NotificationDialogFragment.newInstanceForTeam(StandingsRepository.getInstance().getTeam(6001)));

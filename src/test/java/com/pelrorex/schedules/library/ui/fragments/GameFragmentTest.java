@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.model.BoxscoreNHL;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
@@ -192,6 +193,12 @@ public class GameFragmentTest {
         assertEquals(first.get("name").getAsString(), periods.get(1));
         assertEquals(Arrays.asList("4th", "Tot"), periods.subList(periods.size() - 2, periods.size()));
         assertNotNull(stats.findViewById(R.id.away_stats_layout).findViewWithTag("stats"));
+        // an empty team stats row keeps the rows after it in their own places
+        List<List<String>> teamStats = nba.getGame().getDetails().getBoxscoreTeamStats();
+        teamStats.add(2, new ArrayList<>());
+        ((TableLayout) stats.findViewById(R.id.team_stats_table)).removeAllViews();
+        ((StatsFragment) tab(nba, StatsFragment.class)).updateContent();
+        assertEquals("3PT", text(((TableLayout) stats.findViewById(R.id.team_stats_table)).getChildAt(6), R.id.col2));
 
         GameFragment nhl = openGame(50001);
         JsonObject details = record(50001).getAsJsonObject("details");
@@ -207,6 +214,26 @@ public class GameFragmentTest {
         assertEquals(labels, cells(stats.findViewById(R.id.header_row)));
         assertNotNull(stats.findViewById(R.id.home_stats_layout).findViewWithTag("goalie"));
         assertNotNull(stats.findViewById(R.id.home_stats_layout).findViewWithTag("skater"));
+        // a table that once had no rows shows again when they come
+        BoxscoreNHL.Stats home = nhl.getGame().getHockeyDetail().getBoxscore().getHomeStats();
+        List<List<String>> goalies = home.goalie;
+        home.goalie = null;
+        ((StatsFragment) tab(nhl, StatsFragment.class)).updateContent();
+        home.goalie = goalies;
+        ((StatsFragment) tab(nhl, StatsFragment.class)).updateContent();
+        assertEquals(View.VISIBLE, stats.findViewById(R.id.home_stats_layout).findViewWithTag("goalie").getVisibility());
+    }
+
+    @Test
+    public void gameScreenAddedWithoutAnimationOrGivenANewViewBuildsItsPager() throws Exception {
+        GameFragment shown = openGame(60001);
+        GameFragment plain = GameFragment.newInstance(shown.getGame());
+        shown.getFragmentManager().beginTransaction().add(R.id.fragment_container, plain).commitNow();
+        waitFor(() -> plain.pagerAdapter != null);
+
+        plain.getFragmentManager().beginTransaction().detach(plain).commitNow();
+        plain.getFragmentManager().beginTransaction().attach(plain).commitNow();
+        waitFor(() -> plain.viewPager.getAdapter() != null);
     }
 
     @Test

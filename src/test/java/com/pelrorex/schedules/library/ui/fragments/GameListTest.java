@@ -11,12 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baseball.mlb.scores.news.schedules.R;
+import com.pelrorex.backend.BackendServer;
 import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.AppTestBase;
+import com.pelrorex.schedules.library.data.GameRepository;
 import com.pelrorex.schedules.library.data.LeagueManager;
 import com.pelrorex.schedules.library.db.ByeDao;
 import com.pelrorex.schedules.library.db.GameDao;
 import com.pelrorex.schedules.library.model.Filter;
+import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.GameStatus;
 import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.network.ApiClient;
@@ -30,10 +34,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * The game list as the app opens it: the day's games in status sections, the title arrows, a tap
@@ -113,6 +121,47 @@ public class GameListTest extends AppTestBase {
         View done = row(list, 3);
         assertEquals(View.VISIBLE, done.findViewById(R.id.home_triangle).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.alarm).getVisibility());
+    }
+
+    @Test
+    public void aReusedRowKeepsNoStatusOfItsLastGame() throws Exception {
+        GameListFragment list = list(startApp());
+        int position = rows(list).indexOf("game 60001");
+        RecyclerView.Adapter adapter = list.gameList.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list.gameList, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        assertTrue(text(holder.itemView, R.id.status_bottom).startsWith("Pitching"));
+
+        // the live game between pitchers: its status names none
+        ((GameView) holder.itemView).getGame().setGameStatus(GameStatus.fromString("{\"inning\":\"Bot 8th\"}"));
+        adapter.bindViewHolder(holder, position);
+        assertEquals("", text(holder.itemView, R.id.status_bottom));
+    }
+
+    @Test
+    public void livePollingGoesOnAfterAFailedPoll() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        startApp();
+        stopServer();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        pump(200);
+        BackendServer server = startServer(120, records());
+        try {
+            // the retries the failure asks for are done; then the polls go on
+            for (int i = 0; i < 3; i++) {
+                clock.advanceTimeBy(20, TimeUnit.SECONDS);
+                pump(200);
+            }
+            Game live = GameRepository.getInstance().getGame(60001);
+            live.setHomeScore(0);
+            GameRepository.getInstance().saveGame(live);
+            clock.advanceTimeBy(20, TimeUnit.SECONDS);
+            await("the next poll", () -> GameRepository.getInstance().getGame(60001).getHomeScore() == 3);
+        } finally {
+            server.stop();
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

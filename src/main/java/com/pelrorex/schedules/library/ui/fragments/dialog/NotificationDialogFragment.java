@@ -357,7 +357,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
         }
         // Reports removal when every counted toggle is now off, and an update otherwise.
         int msg = areAllNotificationsOff() ? R.string.notifications_removed : R.string.notifications_updated;
-        String text = selectedItem instanceof Team ? getString(msg, getString(R.string.all_games_for, ((Team) selectedItem).getName())) : getString(msg, ((Game) selectedItem).getAwayTeam().getName() + " @ " + ((Game) selectedItem).getHomeTeam().getName());
+        String text = selectedItem instanceof Team ? getString(msg, getString(R.string.all_games_for, ((Team) selectedItem).getName())) : getString(msg, ((Game) selectedItem).getHomeTeam() == null || ((Game) selectedItem).getAwayTeam() == null ? "" : ((Game) selectedItem).getAwayTeam().getName() + " @ " + ((Game) selectedItem).getHomeTeam().getName());
         Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
     }
 

@@ -183,15 +183,15 @@ public class StatsFragment extends BaseGameFragment implements NotificationCente
 		}
 
 		// Each data row owns two children (row or header plus divider), hence the step of 2.
-		// Separator rows also advance i but are not rebound.
+		// Separator and empty rows also advance i but are not rebound.
 		int i = 0;
 		for (List<String> row : rows) {
 			if (!row.isEmpty() && i < teamStatsTable.getChildCount()) {
 				if (teamStatsTable.getChildAt(i) instanceof MatchupRow) {
 					((MatchupRow)teamStatsTable.getChildAt(i)).bindMatchup(row, getGame().getLeagueId());
 				}
-				i += 2;
 			}
+			i += 2;
 		}
 		teamStatsTable.setStretchAllColumns(true);
 	}
@@ -287,6 +287,7 @@ public class StatsFragment extends BaseGameFragment implements NotificationCente
 			layout.addView(tableLayout);
 		}
 		if (rows != null && !rows.isEmpty()) {
+			tableLayout.setVisibility(View.VISIBLE);
 			int textSize = 12;
 			int i = 0;
 			for (List<String> row : rows) {
@@ -308,6 +309,10 @@ public class StatsFragment extends BaseGameFragment implements NotificationCente
 							// Stats are formatted by their column's header name, taken from the
 							// first row.
 							String formattedStat = AppUtils.formatStat(rows.get(0).get(j), stat, getGame().getLeagueId());
+							// The name column is cut as in the first render.
+							if (j == 0 && stat.length() > 12) {
+								formattedStat = stat.substring(0, 11) + getString(R.string.ellipse);
+							}
 							((TextView)tableRow.getChildAt(j)).setText(formattedStat);
 						}
 					} else if (i == 0) {

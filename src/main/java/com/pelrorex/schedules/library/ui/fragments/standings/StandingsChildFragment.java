@@ -26,6 +26,10 @@ public class StandingsChildFragment extends BaseFragment {
     public static StandingsChildFragment newInstance(boolean conference) {
         StandingsChildFragment fragment = new StandingsChildFragment();
         fragment.conference = conference;
+        // Kept in the arguments too, since the field is lost when the system recreates the fragment.
+        Bundle args = new Bundle();
+        args.putBoolean("conference", conference);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,6 +41,7 @@ public class StandingsChildFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        conference = getArguments().getBoolean("conference");
 
         // Assumes this fragment is always a child of StandingsFragment; any other parent throws
         // ClassCastException here.
