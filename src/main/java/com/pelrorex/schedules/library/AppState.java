@@ -170,7 +170,7 @@ public class AppState {
      * The app's own league (R.integer.league_id).
      */
     public League getLeague() {
-        return getLeagues().get((long) SportsApp.getInstance().getResources().getInteger(R.integer.league_id));
+        return getLeagues().get(SportsApp.getInstance().getResources().getInteger(R.integer.league_id));
     }
 
     /**
