@@ -3,6 +3,7 @@ package com.pelrorex.schedules.library.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.util.Log;
 
 import com.baseball.mlb.scores.news.schedules.R;
@@ -17,8 +18,8 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         try {
             // The message needs the main activity, so it is skipped when none is set.
             if (!AppUtils.isOnline() && SportsApp.getInstance().getMainActivity() != null) {
-                // -2: message stays until dismissed
-                AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), R.string.no_internet_connection, -2);
+                // The message stays until dismissed.
+                AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE);
             }
         } catch (Exception e) {
             Log.e("NetworkChangedReceiver", "onReceive", e);
