@@ -141,12 +141,12 @@ public class Game extends Alarmable {
 
     public GameDetail getDetails() {
         // League ids used here: 6 MLB, 9 CBB, 8 CFB, 1 NBA, 3 NFL, 5 NHL. Any other id gives null.
-        return league_id == 6 ? detailsMLB
-                : league_id == 9 ? detailsCBB
-                : league_id == 8 ? detailsCFB
-                : league_id == 1 ? detailsNBA
-                : league_id == 3 ? detailsNFL
-                : league_id == 5 ? detailsNHL : null;
+        return league_id == League.MLB ? detailsMLB
+                : league_id == League.CBB ? detailsCBB
+                : league_id == League.CFB ? detailsCFB
+                : league_id == League.NBA ? detailsNBA
+                : league_id == League.NFL ? detailsNFL
+                : league_id == League.NHL ? detailsNHL : null;
     }
 
     public boolean isComplete() {
@@ -465,31 +465,31 @@ public class Game extends Alarmable {
     }
 
     public boolean isBasketball() {
-        return league_id == 1 || league_id == 9;
+        return league_id == League.NBA || league_id == League.CBB;
     }
 
     public boolean isMLB() {
-        return league_id == 6;
+        return league_id == League.MLB;
     }
 
     public boolean isNFL() {
-        return league_id == 3;
+        return league_id == League.NFL;
     }
 
     public boolean isNHL() {
-        return league_id == 5;
+        return league_id == League.NHL;
     }
 
     public boolean isNBA() {
-        return league_id == 1;
+        return league_id == League.NBA;
     }
 
     public boolean isCFB() {
-        return league_id == 8;
+        return league_id == League.CFB;
     }
 
     public boolean isCBB() {
-        return league_id == 9;
+        return league_id == League.CBB;
     }
 
     public BaseballGameDetail getBaseballDetails() {
@@ -498,12 +498,12 @@ public class Game extends Alarmable {
 
     public BasketballGameDetail getBasketballDetails() {
         // Any league other than 1 gets the CBB details.
-        return getLeagueId() == 1 ? detailsNBA : detailsCBB;
+        return getLeagueId() == League.NBA ? detailsNBA : detailsCBB;
     }
 
     public FootballGameDetail getFootballDetail() {
         // Any league other than 3 gets the CFB details.
-        return getLeagueId() == 3 ? detailsNFL : detailsCFB;
+        return getLeagueId() == League.NFL ? detailsNFL : detailsCFB;
     }
 
     public HockeyGameDetail getHockeyDetail() {
