@@ -53,7 +53,7 @@ public class AlarmNotifier {
         long at = game.getStart().minusMinutes(minutesBefore).getMillis();
         Log.d(TAG, "schedule " + game.getId() + " at " + new DateTime(at));
         AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, at, getAlarmIntent(game));
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, at, getAlarmIntent(game));

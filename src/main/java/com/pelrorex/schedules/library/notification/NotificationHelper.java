@@ -25,7 +25,7 @@ public class NotificationHelper {
      * One notification per game: a newer one for the same game replaces the older.
      */
     public static void showGameNotification(Context context, Game game, String title, String text) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_GAMES,
                     context.getString(R.string.notification_channel_games), NotificationManager.IMPORTANCE_DEFAULT));
