@@ -1,5 +1,6 @@
 package com.pelrorex.schedules.library.notification;
 
+import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -110,12 +111,12 @@ public class SportsMessagingService extends FirebaseMessagingService {
     private static void notifyFragment(GameFragment fragment, String text) {
         fragment.refresh();
 
-        AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), text, -1);
+        AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), text, Snackbar.LENGTH_SHORT);
     }
 
     private static void showGameNotice(String text, Game game) {
 
-        AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), text, R.string.view_game, v -> openGameFragment(game, v), 0);
+        AppUtils.showSnackbar(SportsApp.getInstance().getMainActivity(), text, R.string.view_game, v -> openGameFragment(game, v), Snackbar.LENGTH_LONG);
     }
 
     /**
