@@ -43,9 +43,8 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, SplashActivity.class);
         // The game the widget shows, which the app opens.
         if (ScheduleAppIntentReceiver.lastGameId != -1) intent.putExtra("gid", ScheduleAppIntentReceiver.lastGameId);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,
+        return PendingIntent.getActivity(context,
                 0 /* no requestCode */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     public static PendingIntent getActionPendingIntent(Context context, String action) {
@@ -53,9 +52,8 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider {
         intent.setAction(action);
         // All actions share requestCode 0. They stay distinct PendingIntents because their actions
         // differ.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+        return PendingIntent.getBroadcast(context,
                 0 /* no requestCode */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     /**
