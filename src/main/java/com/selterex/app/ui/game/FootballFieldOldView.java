@@ -2,6 +2,7 @@ package com.selterex.app.ui.game;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,15 +34,15 @@ public class FootballFieldOldView extends LinearLayout {
         super.onFinishInflate();
         // Children exist only once inflation has finished, so these lookups must stay here rather
         // than in the constructors.
-        this.topStatus = (TextView) findViewById(R.id.field_top_status);
-        this.bottomStatus = (TextView) findViewById(R.id.field_bottom_status);
-        ImageView flipIndicatorLR = (ImageView) findViewById(R.id.indicator_lr);
-        ImageView flipIndicatorRL = (ImageView) findViewById(R.id.indicator_rl);
+        this.topStatus = findViewById(R.id.field_top_status);
+        this.bottomStatus = findViewById(R.id.field_bottom_status);
+        ImageView flipIndicatorLR = findViewById(R.id.indicator_lr);
+        ImageView flipIndicatorRL = findViewById(R.id.indicator_rl);
         // Smaller status text on small displays
         if (DisplayUtils.screenWidth <= 800) {
-            // Unit 2 is scaled pixels, so these sizes still follow the user's font scale.
-            this.topStatus.setTextSize(2, 13.0f);
-            this.bottomStatus.setTextSize(2, 12.0f);
+            // Scaled pixels, so these sizes still follow the user's font scale.
+            this.topStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+            this.bottomStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         }
     }
 
