@@ -332,7 +332,7 @@ public class AppUtils {
     }
 
     /** The day of a start, e.g. "Sat 4/2". */
-    public static String formatTimeWithDate(DateTime time) {
+    public static String formatDateOnly(DateTime time) {
         return DateTimeFormat.forPattern("EEE M/d").withZone(getTimeZone()).print(time);
     }
 

@@ -457,10 +457,10 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
         } else if (!game.getStartDay().isEqual(new LocalDate())) {
             // show the month and day
             if (game.timeIsTBD()) {
-                views.setTextViewText(R.id.time, "TBD\n" + AppUtils.formatTimeWithDate(game.getStart()));
+                views.setTextViewText(R.id.time, "TBD\n" + AppUtils.formatDateOnly(game.getStart()));
             } else if (game.isComplete() || game.isPostponed() || game.isCancelled()) {
                 // Always show game status if meaningful
-                views.setTextViewText(R.id.time, context.getString(game.getStatusStringResource()) + "\n" + AppUtils.formatTimeWithDate(game.getStart()));
+                views.setTextViewText(R.id.time, context.getString(game.getStatusStringResource()) + "\n" + AppUtils.formatDateOnly(game.getStart()));
             } else {
                 // show date and time
                 views.setTextViewText(R.id.time, AppUtils.formatFullDateTime(game.getStart()));

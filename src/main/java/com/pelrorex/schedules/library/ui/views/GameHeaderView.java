@@ -195,7 +195,7 @@ public class GameHeaderView extends LinearLayout {
             if (game.timeIsTBD()) {
                 text = "TBD";
             } else {
-                text = AppUtils.formatTimeWithDate(game.getStart()) + "\n" + AppUtils.formatTimeOnly(game.getStart());
+                text = AppUtils.formatDateOnly(game.getStart()) + "\n" + AppUtils.formatTimeOnly(game.getStart());
             }
             statusView.setText(text);
         } else if (game.isComplete()) {

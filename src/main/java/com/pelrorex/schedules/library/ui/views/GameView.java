@@ -455,7 +455,7 @@ public class GameView extends AbstractGameView {
         } else {
             if (team != null) {
                 if (game.timeIsTBD()) {
-                    timeView.setText("TBD\n" + AppUtils.formatTimeWithDate(game.getStart()));
+                    timeView.setText("TBD\n" + AppUtils.formatDateOnly(game.getStart()));
                 } else if (game.isComplete()) {
                     boolean isHome = game.getHomeId() == team.getId();
                     String resultString;
@@ -471,9 +471,9 @@ public class GameView extends AbstractGameView {
                             resultString = "Loss";
                         }
                     }
-                    timeView.setText(resultString + "\n" + AppUtils.formatTimeWithDate(game.getStart()));
+                    timeView.setText(resultString + "\n" + AppUtils.formatDateOnly(game.getStart()));
                 } else if (game.isCancelledOrPostponed()) {
-                    timeView.setText(getContext().getString(game.getStatusStringResource()) + "\n" + AppUtils.formatTimeWithDate(game.getStart()));
+                    timeView.setText(getContext().getString(game.getStatusStringResource()) + "\n" + AppUtils.formatDateOnly(game.getStart()));
                 } else {
                     timeView.setText(AppUtils.formatFullDateTime(game.getStart()));
                 }
