@@ -34,10 +34,10 @@ public class FootballFieldOldView extends LinearLayout {
         super.onFinishInflate();
         // Children exist only once inflation has finished, so these lookups must stay here rather
         // than in the constructors.
-        this.topStatus = findViewById(R.id.field_top_status);
-        this.bottomStatus = findViewById(R.id.field_bottom_status);
-        ImageView flipIndicatorLR = findViewById(R.id.indicator_lr);
-        ImageView flipIndicatorRL = findViewById(R.id.indicator_rl);
+        this.topStatus = (TextView) findViewById(R.id.field_top_status);
+        this.bottomStatus = (TextView) findViewById(R.id.field_bottom_status);
+        ImageView flipIndicatorLR = (ImageView) findViewById(R.id.indicator_lr);
+        ImageView flipIndicatorRL = (ImageView) findViewById(R.id.indicator_rl);
         // Smaller status text on small displays
         if (DisplayUtils.screenWidth <= 800) {
             // Scaled pixels, so these sizes still follow the user's font scale.
