@@ -42,7 +42,7 @@ public class ByeTeamsView extends LinearLayout {
     public void setByeTeams(List<Long> byeTeams) {
         StringBuilder teams = new StringBuilder();
         for (Long byeTeam : byeTeams) {
-            Team team = (Team) AppState.getInstance().getTeams().get(byeTeam.longValue());
+            Team team = AppState.getInstance().getTeams().get(byeTeam.longValue());
             if (team != null) {
                 if (teams.length() > 0) {
                     teams.append(", ");

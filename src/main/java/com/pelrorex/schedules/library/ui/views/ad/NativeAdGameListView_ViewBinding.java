@@ -15,7 +15,7 @@ public class NativeAdGameListView_ViewBinding<T extends NativeAdGameListView> ex
 
     @Override
     public void unbind() {
-        NativeAdGameListView target = (NativeAdGameListView) this.target;
+        NativeAdGameListView target = this.target;
 
         super.unbind();
 

@@ -25,7 +25,7 @@ public class NativeAdLargeView_ViewBinding<T extends NativeAdLargeView> extends 
     @Override
     public void unbind() {
         // Read before super.unbind(), because that call clears this.target.
-        NativeAdLargeView target = (NativeAdLargeView) this.target;
+        NativeAdLargeView target = this.target;
 
         super.unbind();
 
