@@ -19,7 +19,7 @@ public class BaseballPlayView_ViewBinding<T extends BaseballPlayView> implements
     this.target = target;
 
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextViewFont.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.description, "field 'descriptionView'", TextViewFont.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextViewFont.class);
   }
 
   @Override

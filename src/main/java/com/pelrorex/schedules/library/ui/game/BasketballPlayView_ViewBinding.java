@@ -21,9 +21,9 @@ public class BasketballPlayView_ViewBinding<T extends BasketballPlayView> implem
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextViewFont.class);
     // Each required lookup throws when its id is missing or of another type, so layout ids must
     // match these fields.
-    target.teamView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.team, "field 'teamView'", TextViewFont.class);
-    target.logoView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.logo, "field 'logoView'", ImageView.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.description, "field 'descriptionView'", TextViewFont.class);
+    target.teamView = Utils.findRequiredViewAsType(source, R.id.team, "field 'teamView'", TextViewFont.class);
+    target.logoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoView'", ImageView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextViewFont.class);
   }
 
   @Override

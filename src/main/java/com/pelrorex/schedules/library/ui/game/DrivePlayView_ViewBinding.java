@@ -19,8 +19,8 @@ public class DrivePlayView_ViewBinding<T extends DrivePlayView> implements Unbin
     this.target = target;
 
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextViewFont.class);
-    target.downView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.down, "field 'downView'", TextViewFont.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.description, "field 'descriptionView'", TextViewFont.class);
+    target.downView = Utils.findRequiredViewAsType(source, R.id.down, "field 'downView'", TextViewFont.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextViewFont.class);
   }
 
   @Override

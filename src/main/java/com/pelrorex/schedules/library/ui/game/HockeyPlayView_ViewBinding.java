@@ -25,22 +25,22 @@ public class HockeyPlayView_ViewBinding<T extends HockeyPlayView> implements Unb
     this.target = target;
 
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextViewFont.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.description, "field 'descriptionView'", TextViewFont.class);
-    target.teamName = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.team_name, "field 'teamName'", TextView.class);
-    target.teamLogo = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.team_logo, "field 'teamLogo'", ImageView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextViewFont.class);
+    target.teamName = Utils.findRequiredViewAsType(source, R.id.team_name, "field 'teamName'", TextView.class);
+    target.teamLogo = Utils.findRequiredViewAsType(source, R.id.team_logo, "field 'teamLogo'", ImageView.class);
     // Colors are resolved against the view's theme at bind time. ButterKnife.bind must therefore
     // run before onFinishInflate reads them.
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.scoreColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.score_background_dark, theme);
-    target.scoreColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.score_background_light, theme);
-    target.penaltyColor = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.penalty_background, theme);
-    target.backgroundColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_item_background_dark, theme);
-    target.backgroundColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_item_background_light, theme);
-    target.borderColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.nfl_tab_dark, theme);
-    target.borderColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_period_table_border_light, theme);
-    target.red = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.red, theme);
+    target.scoreColorDark = ResourcesCompat.getColor(res, R.color.score_background_dark, theme);
+    target.scoreColorLight = ResourcesCompat.getColor(res, R.color.score_background_light, theme);
+    target.penaltyColor = ResourcesCompat.getColor(res, R.color.penalty_background, theme);
+    target.backgroundColorDark = ResourcesCompat.getColor(res, R.color.game_item_background_dark, theme);
+    target.backgroundColorLight = ResourcesCompat.getColor(res, R.color.game_item_background_light, theme);
+    target.borderColorDark = ResourcesCompat.getColor(res, R.color.nfl_tab_dark, theme);
+    target.borderColorLight = ResourcesCompat.getColor(res, R.color.game_period_table_border_light, theme);
+    target.red = ResourcesCompat.getColor(res, R.color.red, theme);
   }
 
   @Override

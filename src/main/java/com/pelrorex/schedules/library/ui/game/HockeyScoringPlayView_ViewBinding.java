@@ -24,16 +24,16 @@ public class HockeyScoringPlayView_ViewBinding<T extends HockeyScoringPlayView> 
     this.target = target;
 
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextViewFont.class);
-    target.teamView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.team, "field 'teamView'", TextViewFont.class);
-    target.logoView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.logo, "field 'logoView'", ImageView.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.description, "field 'descriptionView'", TextViewFont.class);
+    target.teamView = Utils.findRequiredViewAsType(source, R.id.team, "field 'teamView'", TextViewFont.class);
+    target.logoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoView'", ImageView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextViewFont.class);
 
     // The colors resolve against the source view's theme when binding.
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.borderColorDark = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.nfl_tab_dark, theme);
-    target.borderColorLight = ResourcesCompat.getColor(res, com.baseball.mlb.scores.news.schedules.R.color.game_period_table_border_light, theme);
+    target.borderColorDark = ResourcesCompat.getColor(res, R.color.nfl_tab_dark, theme);
+    target.borderColorLight = ResourcesCompat.getColor(res, R.color.game_period_table_border_light, theme);
   }
 
   @Override

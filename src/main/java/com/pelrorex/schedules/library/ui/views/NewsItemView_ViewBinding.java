@@ -19,7 +19,7 @@ public class NewsItemView_ViewBinding<T extends NewsItemView> implements Unbinde
     this.target = target;
 
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextViewFont.class);
-    target.summaryView = Utils.findRequiredViewAsType(source, com.baseball.mlb.scores.news.schedules.R.id.summary,
+    target.summaryView = Utils.findRequiredViewAsType(source, R.id.summary,
             "field 'summaryView'", TextViewFont.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextViewFont.class);
