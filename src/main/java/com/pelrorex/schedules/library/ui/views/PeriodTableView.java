@@ -138,16 +138,16 @@ public class PeriodTableView extends TableLayout {
      * blank from the 4th and away from the 5th.
      */
     private void populateBaseball(Game game) {
-        DetailMlb a = null;
-        DetailMlb h = null;
+        DetailMlb away = null;
+        DetailMlb home = null;
         BaseballGameDetail detail = game.getBaseballDetails();
         if (detail != null) {
-            a = detail.getAway();
-            h = detail.getHome();
+            away = detail.getAway();
+            home = detail.getHome();
         }
 
-        int[] aInnings = a == null ? new int[]{} : a.getInnings();
-        int[] hInnings = h == null ? new int[]{} : h.getInnings();
+        int[] aInnings = away == null ? new int[]{} : away.getInnings();
+        int[] hInnings = home == null ? new int[]{} : home.getInnings();
 
         int innings = Math.max(9, aInnings.length);
 
@@ -158,14 +158,14 @@ public class PeriodTableView extends TableLayout {
         }
 
         // A side with no detail shows "-" for all four totals.
-        String aRuns = a == null ? "-" : a.getRuns() + "";
-        String hRuns = h == null ? "-" : h.getRuns() + "";
-        String aHits = a == null ? "-" : a.getHits() + "";
-        String hHits = h == null ? "-" : h.getHits() + "";
-        String aErr = a == null ? "-" : a.getErrors() + "";
-        String hErr = h == null ? "-" : h.getErrors() + "";
-        String aHR = a == null ? "-" : a.getHomeRuns() + "";
-        String hHR = h == null ? "-" : h.getHomeRuns() + "";
+        String aRuns = away == null ? "-" : away.getRuns() + "";
+        String hRuns = home == null ? "-" : home.getRuns() + "";
+        String aHits = away == null ? "-" : away.getHits() + "";
+        String hHits = home == null ? "-" : home.getHits() + "";
+        String aErr = away == null ? "-" : away.getErrors() + "";
+        String hErr = home == null ? "-" : home.getErrors() + "";
+        String aHR = away == null ? "-" : away.getHomeRuns() + "";
+        String hHR = home == null ? "-" : home.getHomeRuns() + "";
 
         TextViewFont v;
         // Runs use the header color and medium font to set them apart from the other totals.
@@ -196,13 +196,13 @@ public class PeriodTableView extends TableLayout {
     private void populateFootball(Game game) {
         FootballGameDetail detail = game.getFootballDetail();
 
-        int aQuarter = 0;
+        int periodCount = 0;
         int aTotal = 0;
         int hTotal = 0;
 
         if (detail != null && detail.getPeriods() != null) {
             for (FootballPeriod period : detail.getPeriods()) {
-                addHeaderCell(periodLabel(aQuarter + 1), cellColor);
+                addHeaderCell(periodLabel(periodCount + 1), cellColor);
                 addRowCell(period.getAwayScore() == null ? "-" : period.getAwayScore() + "", cellColor, false);
                 addRowCell(period.getHomeScore() == null ? "-" : period.getHomeScore() + "", cellColor, true);
                 if (period.getHomeScore() != null)
@@ -210,12 +210,12 @@ public class PeriodTableView extends TableLayout {
                 if (period.getAwayScore() != null)
                     aTotal += period.getAwayScore();
 
-                aQuarter += 1;
+                periodCount += 1;
             }
         }
 
-        if (aQuarter < 4) {
-            for (int i = aQuarter; i < 4; i++) {
+        if (periodCount < 4) {
+            for (int i = periodCount; i < 4; i++) {
                 addHeaderCell(periodLabel(i + 1), cellColor);
                 addRowCell("-", cellColor, false);
                 addRowCell("-", cellColor, true);
@@ -243,14 +243,14 @@ public class PeriodTableView extends TableLayout {
             for (HockeyPeriod period : detail.getPeriods()) {
                 String hScore = TextUtils.isEmpty(period.getHome()) ? "-" : period.getHome();
                 String aScore = TextUtils.isEmpty(period.getAway()) ? "-" : period.getAway();
-                TextViewFont h = addHeaderCell(period.getLabel(), cellColor);
-                TextViewFont a = addRowCell(aScore, cellColor, false);
-                TextViewFont s = addRowCell(hScore, cellColor, true);
+                TextViewFont headerCell = addHeaderCell(period.getLabel(), cellColor);
+                TextViewFont awayCell = addRowCell(aScore, cellColor, false);
+                TextViewFont homeCell = addRowCell(hScore, cellColor, true);
 
                 if (("T".equals(period.getLabel()) || "total".equalsIgnoreCase(period.getLabel()))) {
-                    h.setFont("medium");
-                    a.setFont("medium");
-                    s.setFont("medium");
+                    headerCell.setFont("medium");
+                    awayCell.setFont("medium");
+                    homeCell.setFont("medium");
                 }
             }
         }
@@ -263,7 +263,7 @@ public class PeriodTableView extends TableLayout {
     private void populateBasketball(Game game) {
         BasketballGameDetail detail = game.getBasketballDetails();
 
-        int aQuarter = 0;
+        int periodCount = 0;
         int aTotal = 0;
         int hTotal = 0;
 
@@ -276,13 +276,13 @@ public class PeriodTableView extends TableLayout {
                 hTotal += period.getHomeScore();
                 aTotal += period.getAwayScore();
 
-                aQuarter += 1;
+                periodCount += 1;
             }
         }
 
-        int q = game.isCBB() ? 2 : 4;
-        if (aQuarter < q) {
-            for (int i = aQuarter; i < q; i++) {
+        int regulationPeriods = game.isCBB() ? 2 : 4;
+        if (periodCount < regulationPeriods) {
+            for (int i = periodCount; i < regulationPeriods; i++) {
                 if (game.isCBB()) {
                     addHeaderCell("H" + (i + 1), cellColor);
                 } else {
