@@ -67,11 +67,11 @@ public class BaseballFieldView extends LinearLayout {
         // With outs unknown or at 3, the line is a single space. Otherwise it is balls-strikes,
         // two spaces, then the outs text: 2 balls and 1 strike gives "2-1  " plus
         // getOutsDisplay().
-        String strength = status.getOuts() == null || status.getOuts() == 3 ? " " :
+        String countText = status.getOuts() == null || status.getOuts() == 3 ? " " :
                 (status.getBalls() + "-" + status.getStrikes() + "  " + status.getOutsDisplay());
 
         inningView.setText(status.getInning());
-        outsView.setText(strength);
+        outsView.setText(countText);
 
         // GONE removes an empty base image from layout rather than leaving a blank slot.
         firstBaseView.setVisibility(status.runnerOnBase(1) ? View.VISIBLE : View.GONE);

@@ -69,25 +69,25 @@ public class BaseballPlayView extends FrameLayout {
         if (play.isEvent()) {
             titleView.setText(play.getTitle());
         } else {
-            String left = play.getTitle();
-            String right;
+            String title = play.getTitle();
+            String outs;
             // 0 gives "No outs", 1 gives "1 Out", 2 gives "2 Outs". Every other value uses the
             // plural form.
             if (play.getOuts() == 0) {
-                right = "No outs";
+                outs = "No outs";
             } else if (play.getOuts() == 1) {
-                right = "1 Out";
+                outs = "1 Out";
             } else {
-                right = play.getOuts() + " Outs";
+                outs = play.getOuts() + " Outs";
             }
 
-            SpannableString spanTime = new SpannableString(left + "\n" + right);
+            SpannableString titleWithOuts = new SpannableString(title + "\n" + outs);
             // Both spans start just after the newline. For a 7-character title they cover index 8
             // to the end, so only the outs line is lighter and 90% size.
-            spanTime.setSpan(new TypefaceSpan("sans-serif-light"), left.length() + 1, spanTime.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spanTime.setSpan(new RelativeSizeSpan(0.90f), left.length() + 1, spanTime.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            titleWithOuts.setSpan(new TypefaceSpan("sans-serif-light"), title.length() + 1, titleWithOuts.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            titleWithOuts.setSpan(new RelativeSizeSpan(0.90f), title.length() + 1, titleWithOuts.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            titleView.setText(spanTime);
+            titleView.setText(titleWithOuts);
         }
 
         // The background is set on every bind, so a reused row never keeps the scoring colour of

@@ -65,7 +65,7 @@ public class FootballFieldView extends LinearLayout {
     statusColor = ContextCompat.getColor(getContext(), darkTheme ? R.color.game_status_dark : R.color.game_status_light);
   }
 
-  public void updateStatus(GameStatus status, boolean regularFont, boolean unusedFlag) {
+  public void updateStatus(GameStatus status, boolean regularFont, boolean animated) {
     // Red-zone status colors the bottom ticker with the highlight color.
     int color = status.isRedzone() ? highlightColor : statusColor;
 
