@@ -323,13 +323,13 @@ public class GameHeaderView extends LinearLayout {
             }
             if (!TextUtils.isEmpty(game.getGamestatus().getPowerPlayTeam())) {
                 int spanStart = lines.length();
-                String shortName;
+                String teamName;
                 if ("home".equals(game.getGamestatus().getPowerPlayTeam())) {
-                    shortName = game.getHomeTeam().getName();
+                    teamName = game.getHomeTeam().getName();
                 } else {
-                    shortName = game.getAwayTeam().getName();
+                    teamName = game.getAwayTeam().getName();
                 }
-                lines.append("\nPP ").append(shortName).append("\n").append(game.getGamestatus().getPowerPlayStrength());
+                lines.append("\nPP ").append(teamName).append("\n").append(game.getGamestatus().getPowerPlayStrength());
                 lines.setSpan(new ForegroundColorSpan(highlightColor), spanStart, lines.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             statusView.setText(lines);
