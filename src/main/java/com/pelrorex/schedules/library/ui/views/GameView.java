@@ -308,21 +308,21 @@ public class GameView extends AbstractGameView {
                         statusViewBottom.setText(gs.getTicker());
                         statusViewBottom.setTextColor(statusHighlightColor);
                     } else if (!TextUtils.isEmpty(gs.getPitcher())) {
-                        SpannableStringBuilder pic = new SpannableStringBuilder(AppUtils.getString(R.string.pitching)).append(": ");
-                        int start = pic.length();
-                        pic.append(gs.getPitcher()).append(" ");
+                        SpannableStringBuilder atBatText = new SpannableStringBuilder(AppUtils.getString(R.string.pitching)).append(": ");
+                        int start = atBatText.length();
+                        atBatText.append(gs.getPitcher()).append(" ");
                         // The span ends one character early so the trailing space keeps the
                         // default typeface. With a prefix of length p and a pitcher name of length
                         // n, it covers [p, p+n).
-                        pic.setSpan(new TypefaceSpan("sans-serif"), start, pic.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        atBatText.setSpan(new TypefaceSpan("sans-serif"), start, atBatText.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                         if (!TextUtils.isEmpty(gs.getBatter())) {
-                            pic.append(" \u2022  ").append(AppUtils.getString(R.string.at_bat)).append(" ");
-                            start = pic.length();
-                            pic.append(gs.getBatter());
-                            pic.setSpan(new TypefaceSpan("sans-serif"), start, pic.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            atBatText.append(" \u2022  ").append(AppUtils.getString(R.string.at_bat)).append(" ");
+                            start = atBatText.length();
+                            atBatText.append(gs.getBatter());
+                            atBatText.setSpan(new TypefaceSpan("sans-serif"), start, atBatText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         }
-                        statusViewBottom.setText(pic);
+                        statusViewBottom.setText(atBatText);
                     } else {
                         statusViewBottom.setText("");
                     }
