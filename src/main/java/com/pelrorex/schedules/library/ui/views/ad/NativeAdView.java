@@ -79,17 +79,17 @@ public abstract class NativeAdView extends FrameLayout {
 
     public abstract void bindMopubAd(StaticNativeAd nativeAdData);
 
-    protected void showAdChoices(String url, String action) {
+    protected void showAdChoices(String iconUrl, String linkUrl) {
         adChoicesView.setVisibility(VISIBLE);
         Picasso
                 .with(getContext())
-                .load(url)
+                .load(iconUrl)
                 .into(adChoicesView);
 
-        final Uri parse = Uri.parse(action);
+        final Uri uri = Uri.parse(linkUrl);
         // The URI is parsed once at bind time and captured. Each call replaces the previous ad
         // choices listener.
-        adChoicesView.setOnClickListener(v -> openUri(parse, v));
+        adChoicesView.setOnClickListener(v -> openUri(uri, v));
     }
 
     private void openUri(Uri uri, View v) {
