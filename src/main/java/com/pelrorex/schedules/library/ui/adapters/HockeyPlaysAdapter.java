@@ -63,10 +63,10 @@ public class HockeyPlaysAdapter extends HeaderedListAdapter<RecyclerView.ViewHol
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
-        ViewGroup icon = (ViewGroup) LayoutInflater.from(parent.getContext())
+        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_scoring_period, parent, false);
 
-        return new HeaderViewHolder(icon);
+        return new HeaderViewHolder(view);
     }
 
     @Override
