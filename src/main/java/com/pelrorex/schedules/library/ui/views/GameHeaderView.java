@@ -208,8 +208,7 @@ public class GameHeaderView extends LinearLayout {
             }
             statusView.setText(text);
         } else if (game.isCancelledOrPostponed()) {
-            String statusText = getContext().getString(game.getStatusStringResource());
-            statusView.setText(statusText);
+            statusView.setText(getContext().getString(game.getStatusStringResource()));
             statusView.setTextColor(highlightColor);
             statusView.setVisibility(VISIBLE);
         } else if (game.isDelayed()) {

@@ -421,8 +421,7 @@ public class GameView extends AbstractGameView {
             // Probable pitchers are shown only for regular-season or postseason MLB games that are
             // not cancelled or postponed and have baseball details.
             if (game.isMLB() && !game.isPreSeason() && !game.isCancelledOrPostponed() && game.getBaseballDetails() != null) {
-                CharSequence spannable = game.getBaseballDetails().getProbableSummary(home.getShortName(), away.getShortName());
-                statusViewBottom.setText(spannable);
+                statusViewBottom.setText(game.getBaseballDetails().getProbableSummary(home.getShortName(), away.getShortName()));
                 statusViewBottom.setVisibility(VISIBLE);
                 statusLayoutBottom.setVisibility(VISIBLE);
             }
