@@ -1,10 +1,12 @@
 package com.pelrorex.schedules.library.ui.fragments;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
@@ -100,8 +102,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
     }
 
     private void showMessage(int message) {
-        // -2: the message stays until dismissed
-        AppUtils.showSnackbar(getMainActivity(), message, -2);
+        AppUtils.showSnackbar(getMainActivity(), message, Snackbar.LENGTH_INDEFINITE);
     }
 
     /**
@@ -123,8 +124,8 @@ public class GameListFragment extends BaseFragment implements AdListener,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // 1 is LinearLayoutManager.VERTICAL; false keeps the normal item order.
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        // false keeps the normal item order.
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         gameList.setLayoutManager(linearLayoutManager);
         adapter = new GameListAdapter(getActivity(), this);
         gameList.setAdapter(adapter);
@@ -245,7 +246,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * The only place in this class that sets dayRange and currentDay. Leagues that prefer weeks
      * always get range 7 and use the week's name when the day is a key of getWeeks. With a
      * subtitle, both go on two lines. For "Week 3" plus "Bears", chars 0–6 are at 0.9 size and
-     * 6–12, including the newline, at 0.6. 18 is SPAN_INCLUSIVE_INCLUSIVE.
+     * 6–12, including the newline, at 0.6.
      */
     protected void updateTitle(LocalDate day, boolean useDateRange, String subtitle, League league) {
         String title;
@@ -266,8 +267,8 @@ public class GameListFragment extends BaseFragment implements AdListener,
         if (!TextUtils.isEmpty(subtitle)) {
             final int length = title.length();
             SpannableString over = new SpannableString(title + "\n" + subtitle);
-            over.setSpan(new RelativeSizeSpan(0.9f), 0, length, 18);
-            over.setSpan(new RelativeSizeSpan(0.6f), length, over.length(), 18);
+            over.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            over.setSpan(new RelativeSizeSpan(0.6f), length, over.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             this.titleBar.setTitle(over);
         } else {
             this.titleBar.setTitle(title);

@@ -35,7 +35,7 @@ public class MenuFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // Tracked each time the view is created, not once per session.
         Analytics.trackEvent("Menu Opened");
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         menuList.setLayoutManager(linearLayoutManager);
         adapter = new MenuAdapter(getActivity(), linearLayoutManager, getMainActivity());
         menuList.setAdapter(adapter);
