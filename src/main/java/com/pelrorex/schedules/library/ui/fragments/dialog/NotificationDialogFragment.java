@@ -21,6 +21,7 @@ import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.model.Alarmable;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
@@ -127,12 +128,12 @@ public class NotificationDialogFragment extends BaseDialogFragment
 
     private boolean isBaseballLeague()
     {
-        return leagueId == 6;
+        return leagueId == League.MLB;
     }
 
     private boolean isPeriodLeague()
     {
-        return leagueId == 9 || leagueId == 5;
+        return leagueId == League.CBB || leagueId == League.NHL;
     }
 
     /**
@@ -140,7 +141,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
      */
     private boolean isScoreToggleHidden()
     {
-        return leagueId == 9 || leagueId == 1;
+        return leagueId == League.CBB || leagueId == League.NBA;
     }
 
     @Override

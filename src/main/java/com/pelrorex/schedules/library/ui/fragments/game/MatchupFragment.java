@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.GameDetail;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
@@ -83,13 +84,13 @@ public class MatchupFragment extends BaseGameFragment implements NotificationCen
       // The league id picks the table shape. Id 3 has offense and defense sections, 1 and 5 a
       // single list, and 6 probable pitchers. Any other id leaves the table visible but without
       // rows.
-      if (game.getLeagueId() == 3L) {
+      if (game.getLeagueId() == League.NFL) {
         updateFootballMatchup();
-      } else if (game.getLeagueId() == 1L) {
+      } else if (game.getLeagueId() == League.NBA) {
         addMatchupRows(game.getBasketballDetails().getMatchup());
-      } else if (game.getLeagueId() == 5L) {
+      } else if (game.getLeagueId() == League.NHL) {
         addMatchupRows(game.getHockeyDetail().getMatchup());
-      } else if (game.getLeagueId() == 6L) {
+      } else if (game.getLeagueId() == League.MLB) {
         updateBaseballMatchup();
       }
     } else {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.ui.adapters.BaseballPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.BasketballPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.FootballPlaysAdapter;
@@ -53,16 +54,16 @@ public class PlaysFragment extends BaseGameFragment {
     Game game = getGame();
     // Only league ids 6, 3, 8, 1, 9 and 5 get an adapter. For any other id playsAdapter stays null
     // and is passed to the decoration as it is.
-    if (game.getLeagueId() == 6L) {
+    if (game.getLeagueId() == League.MLB) {
       playsAdapter = new BaseballPlaysAdapter();
       playsList.setAdapter(playsAdapter);
-    } else if (game.getLeagueId() == 3L || game.getLeagueId() == 8L) {
+    } else if (game.getLeagueId() == League.NFL || game.getLeagueId() == League.CFB) {
       playsAdapter = new FootballPlaysAdapter();
       playsList.setAdapter(playsAdapter);
-    } else if (game.getLeagueId() == 1L || game.getLeagueId() == 9L) {
+    } else if (game.getLeagueId() == League.NBA || game.getLeagueId() == League.CBB) {
       playsAdapter = new BasketballPlaysAdapter();
       playsList.setAdapter(playsAdapter);
-    } else if (game.getLeagueId() == 5L) {
+    } else if (game.getLeagueId() == League.NHL) {
       playsAdapter = new HockeyPlaysAdapter();
       playsList.setAdapter(playsAdapter);
     }

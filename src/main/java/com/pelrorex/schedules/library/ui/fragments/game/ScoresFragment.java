@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
 import com.pelrorex.schedules.library.ui.adapters.BaseballScoringPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.FootballScoringPlaysAdapter;
@@ -40,9 +41,9 @@ public class ScoresFragment extends BaseGameFragment implements NotificationCent
     // and the cleared text until the next update.
     int textId = R.string.game_empty_scores;
 
-    if (getGame().getLeagueId() == 6L) {
+    if (getGame().getLeagueId() == League.MLB) {
       textId = R.string.game_empty_scores_mlb;
-    } else if (getGame().getLeagueId() == 5L) {
+    } else if (getGame().getLeagueId() == League.NHL) {
       textId = R.string.game_empty_scores_nhl;
     }
 
@@ -55,13 +56,13 @@ public class ScoresFragment extends BaseGameFragment implements NotificationCent
 
     // Only league ids 3, 5 and 6 get an adapter. For any other id scoringAdapter stays null and
     // updateContent always shows the empty state.
-    if (getGame().getLeagueId() == 3L) {
+    if (getGame().getLeagueId() == League.NFL) {
       scoringAdapter = new FootballScoringPlaysAdapter();
       playsList.setAdapter(scoringAdapter);
-    } else if (getGame().getLeagueId() == 5L) {
+    } else if (getGame().getLeagueId() == League.NHL) {
       scoringAdapter = new HockeyScoringPlaysAdapter();
       playsList.setAdapter(scoringAdapter);
-    } else if (getGame().getLeagueId() == 6L) {
+    } else if (getGame().getLeagueId() == League.MLB) {
       scoringAdapter = new BaseballScoringPlaysAdapter();
       playsList.setAdapter(scoringAdapter);
     }
@@ -81,9 +82,9 @@ public class ScoresFragment extends BaseGameFragment implements NotificationCent
     // clears the text once the game has started.
     if (game.hasLiveUpdates()) {
       int textId = R.string.game_empty_scores_ingame;
-      if (game.getLeagueId() == 6L) {
+      if (game.getLeagueId() == League.MLB) {
         textId = R.string.game_empty_scores_ingame_mlb;
-      } else if (game.getLeagueId() == 5L) {
+      } else if (game.getLeagueId() == League.NHL) {
         textId = R.string.game_empty_scores_ingame_nhl;
       }
 

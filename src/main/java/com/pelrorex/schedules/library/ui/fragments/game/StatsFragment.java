@@ -25,6 +25,7 @@ import com.pelrorex.schedules.library.model.BoxscoreNBA;
 import com.pelrorex.schedules.library.model.BoxscoreNFL;
 import com.pelrorex.schedules.library.model.BoxscoreNHL;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
@@ -103,13 +104,13 @@ public class StatsFragment extends BaseGameFragment implements NotificationCente
 			renderTeamStats(game.getDetails().getBoxscoreTeamStats());
 			// Any league other than these four gets team stats and the period table but no player
 			// tables.
-			if (game.getLeagueId() == 3L) {
+			if (game.getLeagueId() == League.NFL) {
 				bindFootballStats();
-			} else if (game.getLeagueId() == 1L) {
+			} else if (game.getLeagueId() == League.NBA) {
 				bindBasketballStats();
-			} else if (game.getLeagueId() == 5L) {
+			} else if (game.getLeagueId() == League.NHL) {
 				bindHockeyStats();
-			} else if (game.getLeagueId() == 6L) {
+			} else if (game.getLeagueId() == League.MLB) {
 				bindBaseballStats();
 			}
 		} else {
