@@ -283,14 +283,14 @@ public class GameListFragment extends BaseFragment implements AdListener,
         League league = this.league = AppState.getInstance().getLeague();
         final Filter value = Filter.get();
         Team team = null;
-        if (value.isTeamFilter()) team = (Team) AppState.getInstance().getTeams().get(value.getFilterValue());
+        if (value.isTeamFilter()) team = AppState.getInstance().getTeams().get(value.getFilterValue());
         Conference conference = null;
         if (value.isConferenceFilter()) conference = ConferenceDao.getInstance().getConference(value.getFilterValue());
         Division division = null;
         if (value.isDivisionFilter()) division = DivisionDao.getInstance().getDivision(value.getFilterValue());
         if (DeviceUtils.isAllLeagues()) {
             if (value.isLeagueFilter()) {
-                league = this.league = (League) AppState.getInstance().getLeagues().get(value.getFilterValue());
+                league = this.league = AppState.getInstance().getLeagues().get(value.getFilterValue());
             } else if (value.isTeamFilter()) {
                 league = team.getLeague();
             } else if (value.isConferenceFilter()) {
@@ -344,7 +344,7 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 int i = 0;
                 final int size = AppState.getInstance().getLeagues().size();
                 for (int j = 0; j < size; ++j) {
-                    final League league2 = (League) AppState.getInstance().getLeagues().valueAt(j);
+                    final League league2 = AppState.getInstance().getLeagues().valueAt(j);
                     if (league2.isFavorite()) {
                         if (i > 0) leagueNames += " • ";
                         leagueNames += league2.getShortName();
