@@ -111,8 +111,8 @@ public class GameListFragment extends BaseFragment implements AdListener,
      * retry through refreshLiveUpdates is always queued, and its own guards decide whether a
      * request goes out.
      */
-    private void onLiveUpdateFailed(Throwable o) {
-        if (o != null) Log.e(TAG, "getLiveUpdatesFailed", o);
+    private void onLiveUpdateFailed(Throwable throwable) {
+        if (throwable != null) Log.e(TAG, "getLiveUpdatesFailed", throwable);
         if (!errorShown) {
             final int message = AppUtils.isOnline() ? R.string.no_server_connection : R.string.no_internet_connection;
             AppUtils.runDelayed(getActivity(), () -> showMessage(message), 1000);
@@ -266,10 +266,10 @@ public class GameListFragment extends BaseFragment implements AdListener,
         }
         if (!TextUtils.isEmpty(subtitle)) {
             final int length = title.length();
-            SpannableString over = new SpannableString(title + "\n" + subtitle);
-            over.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            over.setSpan(new RelativeSizeSpan(0.6f), length, over.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            this.titleBar.setTitle(over);
+            SpannableString styledTitle = new SpannableString(title + "\n" + subtitle);
+            styledTitle.setSpan(new RelativeSizeSpan(0.9f), 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            styledTitle.setSpan(new RelativeSizeSpan(0.6f), length, styledTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            this.titleBar.setTitle(styledTitle);
         } else {
             this.titleBar.setTitle(title);
         }
@@ -281,21 +281,21 @@ public class GameListFragment extends BaseFragment implements AdListener,
         // bounds ignore them. When their filter is set, these lookups must return non-null,
         // because they are dereferenced unconditionally.
         League league = this.league = AppState.getInstance().getLeague();
-        final Filter value = Filter.get();
+        final Filter filter = Filter.get();
         Team team = null;
-        if (value.isTeamFilter()) team = AppState.getInstance().getTeams().get(value.getFilterValue());
+        if (filter.isTeamFilter()) team = AppState.getInstance().getTeams().get(filter.getFilterValue());
         Conference conference = null;
-        if (value.isConferenceFilter()) conference = ConferenceDao.getInstance().getConference(value.getFilterValue());
+        if (filter.isConferenceFilter()) conference = ConferenceDao.getInstance().getConference(filter.getFilterValue());
         Division division = null;
-        if (value.isDivisionFilter()) division = DivisionDao.getInstance().getDivision(value.getFilterValue());
+        if (filter.isDivisionFilter()) division = DivisionDao.getInstance().getDivision(filter.getFilterValue());
         if (DeviceUtils.isAllLeagues()) {
-            if (value.isLeagueFilter()) {
-                league = this.league = AppState.getInstance().getLeagues().get(value.getFilterValue());
-            } else if (value.isTeamFilter()) {
+            if (filter.isLeagueFilter()) {
+                league = this.league = AppState.getInstance().getLeagues().get(filter.getFilterValue());
+            } else if (filter.isTeamFilter()) {
                 league = team.getLeague();
-            } else if (value.isConferenceFilter()) {
+            } else if (filter.isConferenceFilter()) {
                 league = conference.getLeague();
-            } else if (value.isDivisionFilter()) {
+            } else if (filter.isDivisionFilter()) {
                 league = division.getLeague();
             }
         }
@@ -313,13 +313,13 @@ public class GameListFragment extends BaseFragment implements AdListener,
         } else {
             currentDay = start;
         }
-        boolean beingConsumed;
+        boolean showByes;
         List<Game> games;
         String title;
         String analytics;
         boolean filterLeague;
-        if (value.isTeamFilter()) {
-            beingConsumed = false;
+        if (filter.isTeamFilter()) {
+            showByes = false;
             String teamName;
             if (Settings.get().showLongTeamNames()) {
                 teamName = team.getFullName();
@@ -336,30 +336,30 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 this.updateTitle(currentDay, true, teamName, league);
             }
             if (trackAnalytics) Analytics.trackFilter(team.getFullName(), this.getMainActivity());
-        } else if (!value.isConferenceFilter() && !value.isDivisionFilter() && !value.isFavoriteTeams()) {
-            if (value.isFavoriteLeagues()) {
-                beingConsumed = false;
+        } else if (!filter.isConferenceFilter() && !filter.isDivisionFilter() && !filter.isFavoriteTeams()) {
+            if (filter.isFavoriteLeagues()) {
+                showByes = false;
                 games = GameDao.getInstance().getFavoriteLeagueGames(currentDay);
                 String leagueNames = "";
                 int i = 0;
                 final int size = AppState.getInstance().getLeagues().size();
                 for (int j = 0; j < size; ++j) {
-                    final League league2 = AppState.getInstance().getLeagues().valueAt(j);
-                    if (league2.isFavorite()) {
+                    final League eachLeague = AppState.getInstance().getLeagues().valueAt(j);
+                    if (eachLeague.isFavorite()) {
                         if (i > 0) leagueNames += " • ";
-                        leagueNames += league2.getShortName();
+                        leagueNames += eachLeague.getShortName();
                         ++i;
                     }
                 }
                 this.updateTitle(currentDay, false, leagueNames, null);
                 if (trackAnalytics) Analytics.trackFilter(leagueNames, this.getMainActivity());
             } else {
-                // Only this unfiltered or league-filter branch sets beingConsumed, which enables
+                // Only this unfiltered or league-filter branch sets showByes, which enables
                 // the football week layout with byes below. leagueId is null under the all-leagues
                 // filter or when no league was resolved.
-                beingConsumed = true;
-                filterLeague = value.isLeagueFilter();
-                final Long leagueId = (!value.isAllLeagues() && league != null) ? league.getId() : null;
+                showByes = true;
+                filterLeague = filter.isLeagueFilter();
+                final Long leagueId = (!filter.isAllLeagues() && league != null) ? league.getId() : null;
                 if (isWeek) games = GameDao.getInstance().getGamesBetween(currentDay, currentDay.plusWeeks(1), leagueId);
                 else games = GameDao.getInstance().getGamesOn(currentDay, leagueId);
                 if (filterLeague && league != null) title = league.getShortName();
@@ -374,16 +374,16 @@ public class GameListFragment extends BaseFragment implements AdListener,
                 }
             }
         } else {
-            beingConsumed = false;
-            if (value.isConferenceFilter()) {
-                if (value.getFilterValue() == 137L || value.getFilterValue() == 136L) {
+            showByes = false;
+            if (filter.isConferenceFilter()) {
+                if (filter.getFilterValue() == 137L || filter.getFilterValue() == 136L) {
                     games = GameDao.getInstance().getSpecialConferenceGames(currentDay, isWeek);
                 } else {
                     games = GameDao.getInstance().getConferenceGames(conference, currentDay, isWeek);
                 }
                 title = conference.getDisplayName();
                 analytics = title;
-            } else if (value.isDivisionFilter()) {
+            } else if (filter.isDivisionFilter()) {
                 games = GameDao.getInstance().getDivisionGames(division, currentDay, isWeek);
                 title = division.getDisplayName();
                 analytics = title;
@@ -396,16 +396,16 @@ public class GameListFragment extends BaseFragment implements AdListener,
             if (trackAnalytics) Analytics.trackFilter(analytics, this.getMainActivity());
         }
         // Byes are fetched only when the week label starts with "Week"; other weeks pass null.
-        if (league != null && league.isFootball() && beingConsumed) {
+        if (league != null && league.isFootball() && showByes) {
             List byes = null;
             final Map<LocalDate, String> weeks = league.getWeeks();
             if (weeks.containsKey(currentDay) && weeks.get(currentDay).startsWith("Week")) {
                 byes = ByeDao.getInstance().getByes(currentDay);
             }
             this.adapter.setGamesWithByeTeams(games, byes, true);
-        } else if (value.isTeamFilter()) {
+        } else if (filter.isTeamFilter()) {
             adapter.setTeamGames(games, team);
-        } else if (value.isFavoriteTeams()) {
+        } else if (filter.isFavoriteTeams()) {
             adapter.setGamesGroupedByDay(games);
         } else {
             adapter.setGames(games);
