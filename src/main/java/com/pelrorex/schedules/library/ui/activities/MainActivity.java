@@ -391,16 +391,16 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean hidden = false;
+        boolean handled = false;
         // The menu key toggles the drawer and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             toggleDrawer(leftNavLayout);
-            hidden = true;
+            handled = true;
         } else {
-            hidden = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return hidden;
+        return handled;
     }
 
     @Override
