@@ -255,11 +255,11 @@ public class GameFragment extends BaseFragment implements NotificationCenter.Sco
                 .subscribe(this::handleLiveResponse, this::onRefreshFailed);
     }
 
-    private Boolean shouldRefresh(Long aLong) {
+    private Boolean shouldRefresh(Long tick) {
         return isRefreshNeeded();
     }
 
-    private Observable<Response<Game>> createRefreshObservable(Long aLong) {
+    private Observable<Response<Game>> createRefreshObservable(Long tick) {
         AppUtils.runWithNetwork(getActivity(), () -> updateTitleBar());
         return ApiClient.getInstance().getGame(game.getId());
     }
