@@ -179,7 +179,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
             else
             {
                 header.append(getString(R.string.set_notifications)).append("\n");
-                int sustitleStart = header.length();
+                int subtitleStart = header.length();
                 if (selectedItem instanceof Team)
                 {
                     header.append(getString(R.string.notifications_favorite_team, ((Team) selectedItem).getName()));
@@ -188,8 +188,8 @@ public class NotificationDialogFragment extends BaseDialogFragment
                 {
                     header.append(((Game) selectedItem).getAwayTeam().getName()).append(" @ ").append(((Game) selectedItem).getHomeTeam().getName()).append(" ");
                 }
-                header.setSpan(new RelativeSizeSpan(0.87f), sustitleStart, header.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                header.setSpan(new CustomTypefaceSpan("fonts/Roboto-Medium.ttf"), 0, sustitleStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                header.setSpan(new RelativeSizeSpan(0.87f), subtitleStart, header.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                header.setSpan(new CustomTypefaceSpan("fonts/Roboto-Medium.ttf"), 0, subtitleStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             headerView.setText(header);
 
