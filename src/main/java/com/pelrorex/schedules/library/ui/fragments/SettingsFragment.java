@@ -270,11 +270,11 @@ public class SettingsFragment extends BaseFragment {
         SelectDialogFragment dialog = SelectDialogFragment.newInstance(
                 R.string.select_theme_color_title,
                 buildThemeColorOptions(),
-                this::setThemeColor2);
+                this::setThemeColor);
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    final void setThemeColor2(String themeColor) {
+    final void setThemeColor(String themeColor) {
         Settings.get().setThemeColor(themeColor);
         Analytics.trackSetting("theme_color", themeColor, getMainActivity());
 
@@ -291,11 +291,11 @@ public class SettingsFragment extends BaseFragment {
         SelectDialogFragment dialog = SelectDialogFragment.newInstance(
                 R.string.select_timezone_title,
                 buildTimeZoneOptions(),
-                this::setTimeZone2);
+                this::setTimeZone);
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    final void setTimeZone2(String timeZone) {
+    final void setTimeZone(String timeZone) {
         Settings.get().setTimeZone(timeZone);
         Settings.save();
         changed = true;
