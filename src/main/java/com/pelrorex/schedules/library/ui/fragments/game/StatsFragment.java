@@ -377,9 +377,9 @@ public class StatsFragment extends BaseGameFragment implements NotificationCente
 
 		// The copy is taken before headers is renamed "On Court", then becomes the Bench row:
 		// "Bench" followed by blank cells.
-		List<String> headers2 = new ArrayList<>(headers);
+		List<String> benchHeaders = new ArrayList<>(headers);
 		List<List<String>> rows = new ArrayList<>();
-		List<List<String>> rows2 = new ArrayList<>();
+		List<List<String>> benchRows = new ArrayList<>();
 		// Sorts the caller's list in place. Players with no stats are dropped.
 		Collections.sort(players, this::comparePlayers);
 		for (BoxscoreNBA.BoxscorePlayer player : players) {
@@ -389,26 +389,26 @@ public class StatsFragment extends BaseGameFragment implements NotificationCente
 				if (player.isActive()) {
 					rows.add(row);
 				} else {
-					rows2.add(row);
+					benchRows.add(row);
 				}
 			}
 		}
 		// With nobody on court, only the bench rows are shown, under the original headers, in a
 		// table tagged "bench".
 		if (rows.isEmpty()) {
-			rows2.add(0, headers);
+			benchRows.add(0, headers);
 			layout(isHome).removeView(layout(isHome).findViewWithTag("stats"));
-			addStatsTable("bench", rows2, isHome);
+			addStatsTable("bench", benchRows, isHome);
 		} else {
 			headers.set(0, "On Court");
 			rows.add(0, headers);
-			for (int j = 1; j < headers2.size(); j ++) {
-				headers2.set(j, "");
+			for (int j = 1; j < benchHeaders.size(); j ++) {
+				benchHeaders.set(j, "");
 			}
-			headers2.set(0, "Bench");
-			rows2.add(0, headers2);
+			benchHeaders.set(0, "Bench");
+			benchRows.add(0, benchHeaders);
 
-			rows.addAll(rows2);
+			rows.addAll(benchRows);
 			layout(isHome).removeView(layout(isHome).findViewWithTag("bench"));
 			addStatsTable("stats", rows, isHome);
 		}
