@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity implements ScheduleLoader.Liste
 
         // Forwards the launch action and any "gid" extra so MainActivity sees how the app was
         // opened. The -1 default is returned only if "gid" is not a long.
-        String action = getIntent().getAction() == null ? null : getIntent().getAction();
+        String action = getIntent().getAction();
         if (! TextUtils.isEmpty(action)) intent.setAction(action);
         if (getIntent().hasExtra("gid")) intent.putExtra("gid", getIntent().getLongExtra("gid", - 1));
 
