@@ -21,6 +21,7 @@ import com.baseball.mlb.scores.news.schedules.R;
 import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.model.Alarmable;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.notification.NotificationCenter;
@@ -127,12 +128,12 @@ public class NotificationDialogFragment extends BaseDialogFragment
 
     private boolean isBaseballLeague()
     {
-        return leagueId == 6;
+        return leagueId == League.MLB;
     }
 
     private boolean isPeriodLeague()
     {
-        return leagueId == 9 || leagueId == 5;
+        return leagueId == League.CBB || leagueId == League.NHL;
     }
 
     /**
@@ -140,7 +141,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
      */
     private boolean isScoreToggleHidden()
     {
-        return leagueId == 9 || leagueId == 1;
+        return leagueId == League.CBB || leagueId == League.NBA;
     }
 
     @Override
@@ -178,7 +179,7 @@ public class NotificationDialogFragment extends BaseDialogFragment
             else
             {
                 header.append(getString(R.string.set_notifications)).append("\n");
-                int sustitleStart = header.length();
+                int subtitleStart = header.length();
                 if (selectedItem instanceof Team)
                 {
                     header.append(getString(R.string.notifications_favorite_team, ((Team) selectedItem).getName()));
@@ -187,8 +188,8 @@ public class NotificationDialogFragment extends BaseDialogFragment
                 {
                     header.append(((Game) selectedItem).getAwayTeam().getName()).append(" @ ").append(((Game) selectedItem).getHomeTeam().getName()).append(" ");
                 }
-                header.setSpan(new RelativeSizeSpan(0.87f), sustitleStart, header.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                header.setSpan(new CustomTypefaceSpan("fonts/Roboto-Medium.ttf"), 0, sustitleStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                header.setSpan(new RelativeSizeSpan(0.87f), subtitleStart, header.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                header.setSpan(new CustomTypefaceSpan("fonts/Roboto-Medium.ttf"), 0, subtitleStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             headerView.setText(header);
 
