@@ -140,7 +140,7 @@ public class Game extends Alarmable {
     }
 
     public GameDetail getDetails() {
-        // League ids used here: 6 MLB, 9 CBB, 8 CFB, 1 NBA, 3 NFL, 5 NHL. Any other id gives null.
+        // Any other league gives null.
         return league_id == League.MLB ? detailsMLB
                 : league_id == League.CBB ? detailsCBB
                 : league_id == League.CFB ? detailsCFB
@@ -497,12 +497,12 @@ public class Game extends Alarmable {
     }
 
     public BasketballGameDetail getBasketballDetails() {
-        // Any league other than 1 gets the CBB details.
+        // Any league other than the NBA gets the CBB details.
         return getLeagueId() == League.NBA ? detailsNBA : detailsCBB;
     }
 
     public FootballGameDetail getFootballDetail() {
-        // Any league other than 3 gets the CFB details.
+        // Any league other than the NFL gets the CFB details.
         return getLeagueId() == League.NFL ? detailsNFL : detailsCFB;
     }
 

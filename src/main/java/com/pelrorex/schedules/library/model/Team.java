@@ -69,7 +69,7 @@ public class Team extends Alarmable {
     }
 
     public String getLocation() {
-        // League 1 shows the nickname where other leagues show the location. Null becomes "", so
+        // The NBA shows the nickname where other leagues show the location. Null becomes "", so
         // getFullName never prints "null" for this part.
         String location = league_id == League.NBA ? this.nickname : this.location;
         return location == null ? "" : location;

@@ -52,7 +52,7 @@ public class PlaysFragment extends BaseGameFragment {
     playsList.setLayoutManager(manager);
 
     Game game = getGame();
-    // Only league ids 6, 3, 8, 1, 9 and 5 get an adapter. For any other id playsAdapter stays null
+    // Only these leagues get an adapter. For any other league playsAdapter stays null
     // and is passed to the decoration as it is.
     if (game.getLeagueId() == League.MLB) {
       playsAdapter = new BaseballPlaysAdapter();

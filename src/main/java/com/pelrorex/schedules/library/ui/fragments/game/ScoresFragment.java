@@ -54,7 +54,7 @@ public class ScoresFragment extends BaseGameFragment implements NotificationCent
     LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     playsList.setLayoutManager(manager);
 
-    // Only league ids 3, 5 and 6 get an adapter. For any other id scoringAdapter stays null and
+    // Only these leagues get an adapter. For any other league scoringAdapter stays null and
     // updateContent always shows the empty state.
     if (getGame().getLeagueId() == League.NFL) {
       scoringAdapter = new FootballScoringPlaysAdapter();
