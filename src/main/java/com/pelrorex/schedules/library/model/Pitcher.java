@@ -51,7 +51,7 @@ public class Pitcher {
         return ip == null ? "0" : AppUtils.INNINGS_FORMAT.format(ip);
     }
 
-    public Integer getEearnedRuns() {
+    public Integer getEarnedRuns() {
         return er;
     }
 
