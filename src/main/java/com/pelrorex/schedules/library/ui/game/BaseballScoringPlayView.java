@@ -85,7 +85,7 @@ public class BaseballScoringPlayView extends FrameLayout {
                         .load(logoId)
                         .into(logoView);
             } catch (Exception e) {
-                Log.e("HockeyScoringPlayView", "set logo ", e);
+                Log.e("BaseballScoringPlayView", "set logo ", e);
             }
         } else {
             logoView.setVisibility(View.GONE);

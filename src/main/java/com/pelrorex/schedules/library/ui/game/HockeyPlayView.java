@@ -97,7 +97,7 @@ public class HockeyPlayView extends FrameLayout {
             Picasso.with(getContext()).load(logoRes).into(teamLogo);
             logoLoadError = false;
           } catch (Exception e) {
-            Log.e("AppLovinSdkUtils", "set logo ", e);
+            Log.e("HockeyPlayView", "set logo ", e);
           }
         }
       }
